@@ -1,0 +1,32 @@
+package com.weldazo.lbscate.application;
+
+import android.app.Application;
+
+import com.weldazo.lbscate.core.AppManager;
+import com.weldazo.lbscate.autoupdate.IUpdateProvider;
+import com.weldazo.lbscate.crashreport.CrashReporter;
+import com.weldazo.lbscate.download.StorageDirs;
+import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.ui.home.NeighborhoodTab;
+
+public class MyApplication extends Application {
+	
+	
+	public NeighborhoodTab neighborhoodTab;
+	
+  /**
+   * This runs once per process, before any activity starts. Storage is set up first, and
+   * AppConfig.session is filled before activities can read it.
+   */
+  @Override
+  public void onCreate ()
+  {
+    super.onCreate();
+    StorageDirs.init2(this);
+    
+      AppConfig.session = AppManager.createSession(this);
+      IUpdateProvider.init(this);
+      CrashReporter.getInstance(this).register();
+  }
+  
+}

@@ -1,0 +1,21 @@
+package com.weldazo.lbscate.ar;
+
+import com.weldazo.lbscate.config2.AppConfig;
+
+final class LocationReadyTask implements Runnable {
+	private MixView mixView;
+
+	LocationReadyTask(MixView mixView) {
+		this.mixView = mixView;
+	}
+
+	@Override
+	public final void run() {
+		// check if we already receive coordinates from GPS or LBS
+		if (AppConfig.latitude >= 0 && AppConfig.longitude >= 0) {
+			mixView.startAr(true);
+		} else {
+			mixView.handler.postDelayed(mixView.refreshTask, 2000);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.weldazo.lbscate.autoupdate;
+
+public interface UpdateRequest {
+}

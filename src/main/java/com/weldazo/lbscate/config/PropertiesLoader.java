@@ -1,0 +1,28 @@
+package com.weldazo.lbscate.config;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class PropertiesLoader {
+
+	private static Properties properties;
+	
+	/**
+	 * Loads net.properties once and caches it. After an IOException, whatever was read stays
+	 * cached and is never retried.
+	 */
+	public static Properties getProperties() {
+		if (properties != null) {
+			return properties;
+		}
+		InputStream is = PropertiesLoader.class.getResourceAsStream("/assets/net.properties");
+		properties = new Properties();
+		try {
+			properties.load(is);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return properties;
+	}
+}

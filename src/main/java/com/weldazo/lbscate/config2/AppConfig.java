@@ -1,0 +1,71 @@
+package com.weldazo.lbscate.config2;
+
+import com.weldazo.lbscate.service.CaseService;
+import com.weldazo.lbscate.download.DownloadManager;
+import com.weldazo.lbscate.config.PropertiesLoader;
+import com.weldazo.lbscate.ar.MixView;
+import com.weldazo.lbscate.ui.common.MapForHouseActivity;
+import com.weldazo.lbscate.ui.home.Homepage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared app state held in static fields; the values read from PropertiesLoader are fixed once,
+ * when this class first loads.
+ */
+public final class AppConfig{
+	//服务器地址
+	private static String serverHost = PropertiesLoader.getProperties().getProperty("server.host");
+	//安装包更新地址
+	public final static String apkUpdateUrl = PropertiesLoader.getProperties().getProperty("apk.update.url");
+	//城市更新地址
+	public final static String cityUrl = PropertiesLoader.getProperties().getProperty("city.url");
+	
+	/**
+	 * This is the other AppConfig, from com.weldazo.lbscate.config, which shares this class's simple
+	 * name.
+	 */
+	private static com.weldazo.lbscate.config.AppConfig networkHelper = new com.weldazo.lbscate.config.AppConfig();
+	
+	public static CaseService session;
+	//列表页
+	public static int pageIndex = 1;
+	
+	//定位标志
+	public static boolean locating = false;
+	//当前位置经纬度
+	public static double latitude = -1;
+	/**
+	 * Latitude and longitude both start at -1 until something assigns a position.
+	 */
+	public static double longitude = -1;
+	//主页
+	public static Homepage homepage;
+	public static DownloadManager configManager = DownloadManager.getInstance();
+	//默认定位城市
+	private static String defaultCityCode = "shanghai";
+	/**
+	 * currentCityName starts out as this default name.
+	 */
+	private static String defaultCityName = "上海";
+	//直辖市标记
+	private static String municipalityLabel = "直辖市";
+	//当前城市名称
+	public static String currentCityName = defaultCityName;
+	//当前城市id
+	public static String currentCity;
+	public static List resultList;
+	//当前地图视图对象
+	public static MapForHouseActivity mapActivity;
+	//当前AR视图对象
+	public static MixView mixView;
+	//搜索半径
+	public static float searchRadius = 100;
+	
+	
+	public static final String[] contactEmails = new String[]{"feedback.one@mail.example","feedback.two@mail.example"};
+	
+	//缓存数据集
+	public static ArrayList cachedItems;
+}

@@ -1,0 +1,8 @@
+package com.weldazo.lbscate.e.cate;
+
+/**
+ * Removes one history entry by its _id and leaves all other rows alone.
+ */
+public interface HistoryCateRemoverApi {
+  void removeById(long id);
+}

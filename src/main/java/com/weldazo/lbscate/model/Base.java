@@ -1,0 +1,38 @@
+package com.weldazo.lbscate.model;
+
+import java.io.Serializable;
+
+/**
+ * 基础类
+ */
+public class Base implements Serializable {
+	private String code;
+	private String name;
+	
+	@Override
+	public boolean equals(Object obj) {
+		boolean result = true;
+		Base base = obj instanceof Base ? (Base) obj : null;
+		if(obj == null)	{
+			result =  false;
+		}else if(!(obj instanceof Base)) {
+			result = false;
+		} else if((code != null) && (!code.equals(base.code))){
+			result = false;
+		}else if((code == null) && (base.code != null)) {
+			result = false;
+		}else if((name != null) && (!name.equals(base.name))) {
+			result = false;
+		}else if((name != null) || (name == null)){
+			result = true;
+		}
+		
+		return result;
+	}
+	
+	@Override
+	public String toString() {
+		
+		return name;
+	}
+}
