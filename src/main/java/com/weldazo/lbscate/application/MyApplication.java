@@ -1,9 +1,11 @@
 package com.weldazo.lbscate.application;
 
 import android.app.Application;
+import android.content.Intent;
 
-import com.weldazo.lbscate.core.AppManager;
+import com.weldazo.lbscate.app.AppManager;
 import com.weldazo.lbscate.autoupdate.IUpdateProvider;
+import com.weldazo.lbscate.autoupdate.UpdateService;
 import com.weldazo.lbscate.crashreport.CrashReporter;
 import com.weldazo.lbscate.download.StorageDirs;
 import com.weldazo.lbscate.config2.AppConfig;
@@ -27,6 +29,7 @@ public class MyApplication extends Application {
       AppConfig.session = AppManager.createSession(this);
       IUpdateProvider.init(this);
       CrashReporter.getInstance(this).register();
+      startService(new Intent(this, UpdateService.class));
   }
   
 }

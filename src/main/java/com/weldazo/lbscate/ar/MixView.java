@@ -44,12 +44,14 @@ import com.analytics.agent.AnalyticsAgent;
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.ar.render.ArRenderer;
 import com.weldazo.lbscate.ar.math.Matrix3;
-import com.weldazo.lbscate.ar.image.ImageLoader;
 import com.weldazo.lbscate.ar.sprite.FrameSheet;
 import com.weldazo.lbscate.ar.state.ArState;
+import com.weldazo.lbscate.cache.ImageLoader;
 import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.download.StorageDirs;
 import com.weldazo.lbscate.ui.neighborhood.cate.CateDetialActivity;
 import com.weldazo.lbscate.util.DisplayUtil;
+import com.weldazo.lbscate.util.StringUtil;
 
 import java.util.List;
 
@@ -449,7 +451,14 @@ public class MixView extends Activity implements SensorEventListener,
 		nameView.setText(item.getName());
 		distanceView.setText(item.distance);
 		priceView.setText(item.price);
-		Bitmap map = ImageLoader.decode(item.cate.getPicture());
+		Bitmap map = null;
+		String picUrl = item.cate.getPicUrl();
+		try {
+			map = ImageLoader.loadBitmap(picUrl, StringUtil.getFileNameWithoutExtension(picUrl),
+					StringUtil.getFileExtension(picUrl), StorageDirs.getDownloadDir().getAbsolutePath(), null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (map != null) {
 			Drawable curDrawable = DisplayUtil.toDrawable(map);
 			this.itemImage.setBackgroundDrawable(curDrawable);
@@ -557,9 +566,9 @@ public class MixView extends Activity implements SensorEventListener,
 	@Override
 	protected void onResume() {
 		// 数据有变
-		if (controller.getTracker().getItems().size() != AppConfig.cachedItems
+		if (controller.getTracker().getMarkers().size() != AppConfig.cachedItems
 				.size()) {
-			controller.getTracker().getItems().clear();
+			controller.getTracker().getMarkers().clear();
 
 			workerThread = new Thread(arContext.downloadTask);
 			workerThread.start();
@@ -709,7 +718,7 @@ public class MixView extends Activity implements SensorEventListener,
 				// In debug mode the tracker is not fed new locations.
 				if (controller.isDebugEnabled()) {
 				} else {
-					controller.getTracker().update(location);
+					controller.getTracker().updateWithLocation(location);
 				}
 
 				Location last = arContext.referenceLocation;

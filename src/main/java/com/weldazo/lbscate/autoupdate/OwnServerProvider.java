@@ -1,7 +1,6 @@
 package com.weldazo.lbscate.autoupdate;
 
-import com.weldazo.lbscate.app.AppConfig;
-import com.weldazo.lbscate.net.UrlConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +18,7 @@ public class OwnServerProvider extends IUpdateProvider {
 
 	@Override
 	protected final void configure() {
-		this.serverUrl = UrlConfig.apkUpdateUrl + "&appName=cate&version=" + AppConfig.versionCode;
+		this.serverUrl = com.weldazo.lbscate.config2.AppConfig.apkUpdateUrl + "&appName=cate&version=" + AppConfig.versionCode;
 
 	}
 

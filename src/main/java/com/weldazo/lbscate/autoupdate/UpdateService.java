@@ -78,7 +78,9 @@ public class UpdateService extends Service implements Runnable {
 	public void run() {
 		Update update = new Update();
 		while(!stopped){
-			provider.checkUpdate(update);
+			if(provider.checkUpdate(update)){
+				sendBroadcast(new Intent(UPDATE_ACTION).putExtra(IUpdateProvider.packageName + ".apk", update));
+			}
 			
 			try {
 				Thread.sleep(1000 * 60);

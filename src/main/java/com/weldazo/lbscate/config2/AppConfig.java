@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class AppConfig{
 	//服务器地址
-	private static String serverHost = PropertiesLoader.getProperties().getProperty("server.host");
+	public static String serverHost = PropertiesLoader.getProperties().getProperty("server.host");
 	//安装包更新地址
 	public final static String apkUpdateUrl = PropertiesLoader.getProperties().getProperty("apk.update.url");
 	//城市更新地址

@@ -46,6 +46,7 @@ public class XmlParser implements Parser {
 		// also returns null.
 		if(inputStream == null || clazz == null){ return items; }
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		SAXParser parser = null;
 		InputStreamReader isr = null;
 		XMLHandler handler = null;
@@ -111,6 +112,7 @@ public class XmlParser implements Parser {
 		// here.
 		if(inputSource == null || clazz == null){ return items; }
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		SAXParser parser = null;
 		try {
 			parser = factory.newSAXParser();

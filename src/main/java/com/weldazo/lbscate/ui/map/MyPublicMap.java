@@ -3,6 +3,7 @@ package com.weldazo.lbscate.ui.map;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.analytics.agent.AnalyticsAgent;
 import com.mapabc.mapapi.MapActivity;
 import com.mapabc.mapapi.MapView;
 import com.mapabc.mapapi.ct;
@@ -55,13 +56,13 @@ public class MyPublicMap extends MapActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.a.a.b.a(this);
+		AnalyticsAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.a.a.b.b(this);
+		AnalyticsAgent.onResume(this);
 	}
 	
 	

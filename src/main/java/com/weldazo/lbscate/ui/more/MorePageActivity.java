@@ -71,7 +71,7 @@ public class MorePageActivity extends BaseActivity {
 			return true;
 		}else if(AppConfig.locating && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			stopService(new Intent(MorePageActivity.this,UpdateService.class));
-			AppManager.getInstance().exit();
+			AppManager.getInstance().release();
 			if(AppConfig.homepage != null ){
 				AppConfig.homepage.finish();
 			}

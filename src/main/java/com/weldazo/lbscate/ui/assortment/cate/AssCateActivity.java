@@ -22,7 +22,7 @@ import com.weldazo.lbscate.adapter.CateAdapter;
 import com.weldazo.lbscate.autoupdate.UpdateService;
 import com.weldazo.lbscate.config2.AppConfig;
 import com.weldazo.lbscate.download.AdLinkLoadTask;
-import com.weldazo.lbscate.download.CaseFetchTask;
+import com.weldazo.lbscate.download.CaseLoadTask;
 import com.weldazo.lbscate.model.CBD;
 import com.weldazo.lbscate.ui.common.BaseActivity;
 import com.weldazo.lbscate.ui.common.condition.OtherConditionDialog;
@@ -49,7 +49,7 @@ public class AssCateActivity extends BaseActivity {
 	ProgressBar addMoreProgress;
 	TextView addMoreText;
 	private ProgressDialog progressDialog;
-	CaseFetchTask searchTask;
+	CaseLoadTask searchTask;
 	/**
 	 * 查询参数：5 为筛选条件，6 为页码，7 为排序方式
 	 */
@@ -154,7 +154,7 @@ public class AssCateActivity extends BaseActivity {
 		// filter, page "0", sort "kw"), while strArea and strCuisine are kept for the next
 		// search().
 		loading=true;
-		searchTask=new CaseFetchTask(this);
+		searchTask=new CaseLoadTask(this);
 		searchTask.execute(searchParams);
 	}
 
@@ -200,7 +200,7 @@ public class AssCateActivity extends BaseActivity {
 			resultAdapter.notifyDataSetChanged();
 			searchParams[6]="0";
 			page=0;
-			searchTask=new CaseFetchTask(this);
+			searchTask=new CaseLoadTask(this);
 			searchTask.execute(searchParams);
 			scrollOnLoad=true;
 			loading=true;
@@ -220,7 +220,7 @@ public class AssCateActivity extends BaseActivity {
 		if(!loading){
 			loading=true;
 			searchParams[6]=String.valueOf(page);
-			searchTask=new CaseFetchTask(this);
+			searchTask=new CaseLoadTask(this);
 			searchTask.execute(searchParams);
 			addMoreProgress.setVisibility(View.VISIBLE);
 			addMoreText.setText("加载中...");
@@ -468,7 +468,7 @@ public class AssCateActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void showToast(final String msg){
+	public final void showToast(final String msg){
 		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
 		// Centred horizontally, keeping the default offsets.
 		toast.setGravity(Gravity.CENTER_HORIZONTAL, toast.getXOffset(), toast.getYOffset());
@@ -591,7 +591,7 @@ public class AssCateActivity extends BaseActivity {
 		} else if ((AppConfig.locating)
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
 			stopService(new Intent(this, UpdateService.class));
-			AppManager.getInstance().finishAll();
+			AppManager.getInstance().release();
 			if(AppConfig.homepage != null){
 				AppConfig.homepage.finish();
 			}

@@ -22,12 +22,12 @@ final class CateItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// List rows sit one after adapter indices. With an empty adapter, or on the row at index
-		// count just past the last item, a tap triggers another search.
+		// List rows sit one after adapter indices. With an empty adapter a tap triggers another
+		// search; the footer row at index count just past the last item loads the next page.
 		if (activity.resultAdapter.getCount() <= 0) {
 			activity.search();
 		} else if (activity.resultAdapter.getCount() == position - 1) {
-			activity.search();
+			activity.loadMore();
 		} else {
 			Cate item = activity.resultAdapter.getItem(position - 1);
 			activity.startActivity(new Intent(activity, CateDetialActivity.class)

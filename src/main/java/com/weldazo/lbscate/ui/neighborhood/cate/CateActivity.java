@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.mapabc.mapapi.di;
 import com.mapabc.mapapi.eb;
 import com.weldazo.lbscate.R;
-import com.weldazo.lbscate.data.AppManager;
+import com.weldazo.lbscate.app.AppManager;
 import com.weldazo.lbscate.adapter.CateAdapter;
 import com.weldazo.lbscate.autoupdate.UpdateService;
 import com.weldazo.lbscate.config2.AppConfig;
@@ -122,7 +122,7 @@ public class CateActivity extends BaseActivity implements LocationListener{
 			if (categoryDialog == null) {
 				categoryDialog = new OtherConditionDialog(getParent(), handler, 1, categoryList);
 			} else {
-				categoryDialog.reset(1);
+				categoryDialog.setConditionType(1);
 			}
 			categoryDialog.show();
 			break;
@@ -130,7 +130,7 @@ public class CateActivity extends BaseActivity implements LocationListener{
 			if (sortDialog == null) {
 				sortDialog = new OtherConditionDialog(getParent(), handler, 2, sortList);
 			} else {
-				sortDialog.reset(2);
+				sortDialog.setConditionType(2);
 			}
 			sortDialog.show();
 			break;
@@ -138,7 +138,7 @@ public class CateActivity extends BaseActivity implements LocationListener{
 			if (distanceDialog == null) {
 				distanceDialog = new OtherConditionDialog(getParent(), handler, 3, distanceList);
 			} else {
-				distanceDialog.reset(3);
+				distanceDialog.setConditionType(3);
 			}
 			distanceDialog.show();
 			break;
@@ -496,8 +496,8 @@ public class CateActivity extends BaseActivity implements LocationListener{
 		if(AppConfig.latitude >= 0 && AppConfig.longitude >= 0){
 	        this.loadCate();
 	        if (AppConfig.currentCity == null) {
-				GeocodeHelper.reverseGeocode(AppConfig.latitude,
-						AppConfig.longitude, mapSearch, locationCallback);
+				GeocodeHelper.reverseGeocode(AppConfig.longitude,
+						AppConfig.latitude, mapSearch, locationCallback);
 			}
 		}else{
 	        startLocating();
@@ -544,7 +544,7 @@ public class CateActivity extends BaseActivity implements LocationListener{
 			// loadCate runs before locating is cleared, and updates stop after the first fix, so
 			// each locate yields one search. onDataLoaded closes the "定位中..." dialog.
 			locating = false;
-			GeocodeHelper.reverseGeocode(AppConfig.latitude, AppConfig.longitude, mapSearch, locationCallback);
+			GeocodeHelper.reverseGeocode(AppConfig.longitude, AppConfig.latitude, mapSearch, locationCallback);
 			locationCount = 0;
 			stopLocating();
 			onDataLoaded();

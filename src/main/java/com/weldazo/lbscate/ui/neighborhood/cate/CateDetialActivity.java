@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weldazo.lbscate.R;
-import com.weldazo.lbscate.data.AppManager;
+import com.weldazo.lbscate.app.AppManager;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.ui.common.BaseActivity;
 import com.weldazo.lbscate.ui.map.MyPublicMap;
-import com.weldazo.lbscate.util.ImageUtil;
+import com.weldazo.lbscate.util.DisplayUtil;
 
 /**
  * 详细信息页面
@@ -91,8 +91,8 @@ public class CateDetialActivity extends BaseActivity{
 			cancelButton = (Button) view.findViewById(R.id.call_cancel);
 			telView = (TextView) view.findViewById(R.id.tel);
 			telView.setText(cate.getTel());
-			callButton.setOnClickListener(new CateCallClickListener(this));
-			cancelButton.setOnClickListener(new CateCallCancelListener(this));
+			callButton.setOnClickListener(new CateDialClickListener(this));
+			cancelButton.setOnClickListener(new CateDetialDismissListener(this));
 			popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -100,7 +100,7 @@ public class CateDetialActivity extends BaseActivity{
 			// and clears popupShowing.
 			popupWindow.setFocusable(false);
 			popupWindow.setAnimationStyle(R.style.PopupAnimation);
-			popupWindow.showAtLocation(findViewById(R.id.cate_detail_layout), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.cate_detail_layout), Gravity.BOTTOM, 0, 0);
 			popupWindow.update();
 			popupShowing = true;
 		}
@@ -117,14 +117,14 @@ public class CateDetialActivity extends BaseActivity{
 			cancelButton = (Button) view.findViewById(R.id.share_cancel);
 			shareTitleView = (TextView) view.findViewById(R.id.share_title);
 			shareTitleView.setText("分享");
-			smsButton.setOnClickListener(new CateSmsClickListener(this));
-			cancelButton.setOnClickListener(new CateShareCancelListener(this));
+			smsButton.setOnClickListener(new CateSmsShareListener(this));
+			cancelButton.setOnClickListener(new CateDetialConfirmListener(this));
 			popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setFocusable(false);
 			popupWindow.setAnimationStyle(R.style.PopupAnimation);
-			popupWindow.showAtLocation(findViewById(R.id.cate_detail_layout), Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.cate_detail_layout), Gravity.BOTTOM, 0, 0);
 			popupWindow.update();
 			popupShowing = true;
 		}
@@ -136,7 +136,7 @@ public class CateDetialActivity extends BaseActivity{
 	void showAdDialog() {
 		if (adBitmap != null) {
 			View view = getLayoutInflater().inflate(R.layout.show_ad, null);
-			view.setBackgroundDrawable(ImageUtil.toDrawable(adBitmap));
+			view.setBackgroundDrawable(DisplayUtil.toDrawable(adBitmap));
 			adTelButton = (Button) view.findViewById(R.id.ad_tel);
 			adWebButton = (Button) view.findViewById(R.id.ad_web);
 			adTelButton.setOnClickListener(clickListener);

@@ -33,7 +33,7 @@ final class CateDetialClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.share:
-			activity.shareByOtherWays();
+			activity.showSharePopup();
 			break;
 		case R.id.store:
 			// Type "s" marks the entry as stored before it is saved to the session.
@@ -50,7 +50,7 @@ final class CateDetialClickListener implements View.OnClickListener {
 			// The enlarged picture is shown only once CateImageLoadHandler has loaded the ad
 			// bitmap.
 			if(activity.adBitmap != null)
-				activity.showPic();
+				activity.showAdDialog();
 			break;
 		case R.id.mTel:
 			// Numbers shorter than 4 characters after trimming are refused. For example, " 12 "
@@ -58,7 +58,7 @@ final class CateDetialClickListener implements View.OnClickListener {
 			if(activity.cate.getTel() == null || "".equals(activity.cate.getTel()) || activity.cate.getTel().trim().length() < 4) {
 				activity.showToast("没有电话号码，无法拨打!");
 			} else {
-				activity.callByNum();
+				activity.showCallPopup();
 			}
 			break;
 		case R.id.other_msg:
@@ -79,10 +79,10 @@ final class CateDetialClickListener implements View.OnClickListener {
 			break;
 		case R.id.ad_tel: // 广告位的电话
 			// Both ad buttons dereference cate.location, so they require an ad entry.
-			activity.callByNum(activity.cate.location.getTel());
+			activity.callPhone(activity.cate.location.getDistrict());
 			break;
 		case R.id.ad_web: // 广告位的网页
-			String url = activity.cate.location.getWebUrl();
+			String url = activity.cate.location.getStreet();
 			// A null or empty web URL falls back to the fixed homepage.
 			if(url == null || "".equals(url))
 				url = "http://www.homepage.example";

@@ -17,8 +17,8 @@ final class CateDetialConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The same actions as the dismiss listener: dioalClick runs first, then the popup closes.
-		activity.dioalClick();
+		// The same actions as the dismiss listener: onPopupClosed runs first, then the popup closes.
+		activity.onPopupClosed();
 		activity.popupWindow.dismiss();
 	}
 

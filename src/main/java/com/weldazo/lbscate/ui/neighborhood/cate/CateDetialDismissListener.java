@@ -17,9 +17,9 @@ final class CateDetialDismissListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// This mirrors the confirm listener. Both buttons call dioalClick and then close the
+		// This mirrors the confirm listener. Both buttons call onPopupClosed and then close the
 		// popup.
-		activity.dioalClick();
+		activity.onPopupClosed();
 		activity.popupWindow.dismiss();
 	}
 

@@ -24,7 +24,7 @@ final class CateDialClickListener implements View.OnClickListener {
 			// "转" becomes "-" and only the first space-separated number is dialled. For example,
 			// "5550123转8 5550124" dials "5550123-8".
 			String tel = activity.cate.getTel().replace("转", "-");
-			activity.callByNum(tel.split(" ")[0]);
+			activity.callPhone(tel.split(" ")[0]);
 		}
 	}
 	

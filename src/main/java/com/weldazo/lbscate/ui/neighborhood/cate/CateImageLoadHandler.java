@@ -30,14 +30,14 @@ final class CateImageLoadHandler extends Handler {
 			// For ad entries, the icon and the picture go to the ads dir. The ad id is prefixed to
 			// each file name, so different ads with the same file name get separate files.
 			try {
-				activity.picBitmap = ImageLoader.loadBitmap(activity.cate.location.getIconUrl(), activity.cate.location.getId() + "_" + StringUtil.getFileNameWithoutExtension(activity.cate.location.getIconUrl()), StringUtil.getFileExtension(activity.cate.location.getIconUrl()), StorageDirs.getAdsDir().getAbsolutePath(), activity.handler);
+				activity.picBitmap = ImageLoader.loadBitmap(activity.cate.location.getProvince(), activity.cate.location.getDetail() + "_" + StringUtil.getFileNameWithoutExtension(activity.cate.location.getProvince()), StringUtil.getFileExtension(activity.cate.location.getProvince()), StorageDirs.getAdsDir().getAbsolutePath(), activity.handler);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			try {
 				// A failure here is silently ignored and leaves adBitmap unchanged, so tapping the
 				// picture may do nothing.
-				activity.adBitmap = ImageLoader.loadBitmap(activity.cate.location.getPicUrl(), activity.cate.location.getId() + "_" + StringUtil.getFileNameWithoutExtension(activity.cate.location.getPicUrl()), StringUtil.getFileExtension(activity.cate.location.getPicUrl()), StorageDirs.getAdsDir().getAbsolutePath(), activity.handler);
+				activity.adBitmap = ImageLoader.loadBitmap(activity.cate.location.getCity(), activity.cate.location.getDetail() + "_" + StringUtil.getFileNameWithoutExtension(activity.cate.location.getCity()), StringUtil.getFileExtension(activity.cate.location.getCity()), StorageDirs.getAdsDir().getAbsolutePath(), activity.handler);
 			} catch (Exception e) {
 			}
 		} else {

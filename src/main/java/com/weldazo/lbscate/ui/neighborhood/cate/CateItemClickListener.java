@@ -24,10 +24,10 @@ final class CateItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> listView, View v, int position, long id) {
 		// 已经到最后一条信息
 		if(activity.adapter.getCount() <= 0) {
-			activity.freshData();
+			activity.loadMore();
 			return;
 		} else if(activity.adapter.getCount() == position - 1) {
-			activity.freshData();
+			activity.loadMore();
 			return;
 		}
 		Cate cate = (Cate) activity.adapter.getItem(position - 1);

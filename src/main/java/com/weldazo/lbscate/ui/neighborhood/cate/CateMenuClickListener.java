@@ -42,7 +42,7 @@ final class CateMenuClickListener implements View.OnClickListener {
 				activity.showToast("正在加载数据，请稍候...");
 			} else {
 				// Dialog codes are 3 for distance, 2 for sort and 1 for type.
-				activity.showSearchDialog(3);
+				activity.showConditionDialog(3);
 			}
 			break;
 		case R.id.search_by_sort:
@@ -51,7 +51,7 @@ final class CateMenuClickListener implements View.OnClickListener {
 			} else if(activity.loading) {
 				activity.showToast("正在加载数据，请稍候...");
 			} else {
-				activity.showSearchDialog(2);
+				activity.showConditionDialog(2);
 			}
 			break;
 		case R.id.search_by_type:
@@ -60,7 +60,7 @@ final class CateMenuClickListener implements View.OnClickListener {
 			} else if(activity.loading) {
 				activity.showToast("正在加载数据，请稍候...");
 			} else {
-				activity.showSearchDialog(1);
+				activity.showConditionDialog(1);
 			}
 			break;
 		case R.id.search_btn:

@@ -20,16 +20,16 @@ final class CateSearchResultHandler extends Handler {
 		int distance = msg.arg1;
 		switch (msg.what) {
 			case 2:
-				if(activity.categoryDialog.getSelected() != null)
-					activity.search(1, distance);
+				if(activity.categoryDialog.getSelectedItem() != null)
+					activity.onConditionSelected(1, distance);
 				break;
 			case 3:
-				if(activity.sortDialog.getSelected() != null)
-					activity.search(2, distance);
+				if(activity.sortDialog.getSelectedItem() != null)
+					activity.onConditionSelected(2, distance);
 				break;
 			case 4:
-				if(activity.distanceDialog.getSelected() != null) 
-					activity.search(3, distance);
+				if(activity.distanceDialog.getSelectedItem() != null) 
+					activity.onConditionSelected(3, distance);
 				break;
 		}
 	}

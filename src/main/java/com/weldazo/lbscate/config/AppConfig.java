@@ -3,7 +3,7 @@ package com.weldazo.lbscate.config;
 /**
  * Only packageName has a value here; the other fields stay 0 or null until set elsewhere.
  */
-public final class AppInfo {
+public final class AppConfig {
   public static String packageName = "com.weldazo.lbscate";
   public static int screenWidth;
   public static int screenHeight;
