@@ -15,7 +15,8 @@ public class di {
 	private final String key;
 
 	public di(Context context, String key) {
-		this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		// The application's manager: one location service for the whole app, whichever screen asks.
+		this.manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		this.key = key;
 	}
 

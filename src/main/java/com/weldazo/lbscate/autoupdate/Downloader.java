@@ -63,7 +63,7 @@ public class Downloader implements Runnable {
 				file = copyStreamToFile(context, in, apk, startPos, endPos);
 			} catch (IOException e) {
 				e.printStackTrace();
-				file = null;
+				return null; // cut off: keep update.tmp and its saved position for the next try
 			}
 			file.renameTo(new File(IUpdateProvider.getApkPath()));
 		} else if (Util.getSavedVersionCode(context) == update.versionCode) {
@@ -87,6 +87,7 @@ public class Downloader implements Runnable {
 				file = copyStreamToFile(context, in, apk, startPos, endPos);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			file.renameTo(new File(IUpdateProvider.getApkPath()));
 		} else {
@@ -115,6 +116,7 @@ public class Downloader implements Runnable {
 				file = copyStreamToFile(context, in, apk, 0, endPos);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			file.renameTo(new File(IUpdateProvider.getApkPath()));
 		}

@@ -20,8 +20,10 @@ import com.weldazo.lbscate.ui.common.BaseActivity;
 import com.weldazo.lbscate.ui.home.NeighborhoodTab;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,6 +37,7 @@ import java.util.ArrayList;
 /** The neighbourhood list against the stand-in server: server down and retry, row pictures, the search answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSandboxAuthority.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // server down last: its retry leaves a picture download in flight
 public class NetTest {
 	private String server;
 

@@ -66,7 +66,7 @@ public class LocatingTest {
 		NeighborhoodTab tab = Robolectric.buildActivity(NeighborhoodTab.class).setup().get();
 		Activity page = tab.getLocalActivityManager().getActivity("cate_page");
 		TextView label = page.findViewById(R.id.location_info);
-		System.out.println("SAME " + (page.getSystemService(Context.LOCATION_SERVICE) == app.getSystemService(Context.LOCATION_SERVICE)) + " " + shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners());
+		shadowOf(page).setParent(tab); // Robolectric answers getParent() from its shadow
 		assertEquals(1, locations.getLocationUpdateListeners(GPS).size());
 		assertEquals(1, locations.getLocationUpdateListeners(NET).size());
 
@@ -79,7 +79,7 @@ public class LocatingTest {
 		assertEquals("上海市上海市黄浦区蜀香阁附近", label.getText().toString());
 		assertEquals("蜀香阁", ((Cate) AppConfig.cachedItems.get(0)).getName());
 
-		tab.getLocalActivityManager().getActivity("cate_page").findViewById(R.id.location_refresh).performClick();
+		page.findViewById(R.id.location_refresh).performClick();
 		assertEquals("定位中...", label.getText().toString());
 		assertTrue(AppConfig.cachedItems.isEmpty());
 		locations.simulateLocation(fix(31.2370, 121.4800));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TabHost;
 
-import com.weldazo.lbscate.ShadowSandboxAuthority;
 import com.weldazo.lbscate.config2.AppConfig;
 
 import org.junit.Before;
@@ -14,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSandboxAuthority.class)
 public class HomepageTest {
 
 	@Before

@@ -1,11 +1,14 @@
 package com.weldazo.lbscate.ui.neighborhood.cate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -48,18 +51,24 @@ public class CateListTest {
 		AppConfig.locating = false;
 		NeighborhoodTab tab = Robolectric.buildActivity(NeighborhoodTab.class).setup().get();
 		page = (CateActivity) tab.getLocalActivityManager().getActivity("cate_page");
+		shadowOf(page).setParent(tab); // Robolectric's shadow answers getParent() from its own field
 		TestEnv.waitFor(() -> page.adapter != null);
 	}
 
-	/** Swipes a condition wheel up by the given number of rows, then presses 确定. */
-	static void pick(Dialog dialog, int wheelId, int rows) {
+	/** Swipes each condition wheel (id, then rows) up by that many rows, then presses 确定. */
+	public static void pick(Dialog dialog, int... wheelRows) {
 		shadowOf(Looper.getMainLooper()).idle();
-		View wheel = dialog.findViewById(wheelId);
-		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 400 - 60 * rows, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 400 - 60 * rows, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
+		for (int i = 0; i < wheelRows.length; i += 2) {
+			View wheel = dialog.findViewById(wheelRows[i]);
+			int y = 400 - 60 * wheelRows[i + 1];
+			long t = SystemClock.uptimeMillis();
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y, 0));
+			wheel.draw(new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888))); // the frame Robolectric doesn't draw
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		dialog.findViewById(R.id.btn_condition_submit).performClick();
 	}
 
@@ -69,6 +78,7 @@ public class CateListTest {
 	}
 
 	private void reloaded(int rows) {
+		shadowOf(Looper.getMainLooper()).idle();
 		TestEnv.waitFor(() -> !page.loading);
 		assertEquals(rows, page.adapter.getCount());
 	}
@@ -90,6 +100,11 @@ public class CateListTest {
 		assertEquals(CateDetialActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("蜀香阁", ((Cate) detail.getSerializableExtra("cate")).getName());
 
+		page.listView.setSelection(3);
+		assertEquals(3, page.listView.getSelectedItemPosition());
+		page.findViewById(R.id.mBarTitle).performClick();
+		assertEquals(0, page.listView.getSelectedItemPosition());
+
 		page.distanceButton.performClick();
 		pick(page.distanceDialog, R.id.list_other, 0);
 		reloaded(3);
@@ -109,14 +124,10 @@ public class CateListTest {
 		reloaded(0);
 		assertEquals("没有查询到您要搜索的结果", ShadowToast.getTextOfLatestToast());
 
-		page.listView.setSelection(3);
-		page.findViewById(R.id.mBarTitle).performClick();
-		assertEquals(0, page.listView.getSelectedItemPosition());
-
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		page.dispatchKeyEvent(back);
 		assertEquals(page.getString(R.string.tip_exit), ShadowToast.getTextOfLatestToast());
-		assertTrue(!ShadowProcess.wasKilled(Process.myPid()));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		page.dispatchKeyEvent(back);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
