@@ -42,12 +42,13 @@ public class StoreCursorAdapter extends CursorAdapter {
         holder.addressView.setText(""
                 + cursor.getString(cursor.getColumnIndex("address")));
         // Only the selected row gets the delete drawable and a click listener. Every other row
-        // gets the plain tail image.
+        // gets the plain tail image and no listener.
         if (selectedPosition == cursor.getPosition()) {
             holder.tailView.setBackgroundResource(R.drawable.delete_btn_style);
             holder.tailView.setOnClickListener(new DeleteClickListener(this));
         } else {
             holder.tailView.setBackgroundResource(R.drawable.gt);
+            holder.tailView.setOnClickListener(null);
         }
     }
 

@@ -10,14 +10,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Opens HTTP input streams. The most recent connection is kept in a shared static field, and every
- * call replaces it, whichever method is used.
+ * Opens HTTP input streams. Each call opens its own connection.
  */
 public final class HttpStreamOpener
 {
-    private static URL lastUrl = null;
-    private static HttpURLConnection connection = null;
-
     /**
      * Sends a POST with no request body. The "imsi" header carries AppConfig.channel. The "client"
      * header follows the form android_<appId>_<versionCode>_<packageName>; for example, appId 12,
@@ -28,8 +24,7 @@ public final class HttpStreamOpener
         InputStream in;
         Log.d("--casetask--input", "open_1");
 
-        lastUrl = new URL(url);
-        connection = (HttpURLConnection) lastUrl.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
         Log.d("--casetask--input", "open_2");
 
@@ -61,7 +56,7 @@ public final class HttpStreamOpener
         InputStream stream;
         if (url != null)
         {
-            connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(pMethod);
             stream = connection.getInputStream();
         }

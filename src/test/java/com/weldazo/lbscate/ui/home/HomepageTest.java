@@ -35,6 +35,9 @@ public class HomepageTest {
 			home.radioButtons[i].performClick();
 			assertEquals("tab" + i, home.tabHost.getCurrentTabTag());
 			assertEquals(i + 1, AppConfig.pageIndex);
+			for (int j = 0; j < 3; j++) {
+				assertEquals(i == j, home.radioButtons[j].isChecked());
+			}
 		}
 		Homepage again = Robolectric.buildActivity(Homepage.class).setup().get();
 		assertEquals("tab2", again.tabHost.getCurrentTabTag());

@@ -125,6 +125,8 @@ public class StoreTest {
 		int y = second.getTop() + second.getHeight() / 2;
 		swipe(list, 40, 45, y);
 		assertFalse(second.findViewById(R.id.gt_img).hasOnClickListeners());
+		// Row 0 shows delete first; once row 1 does, row 0's plain arrow deletes nothing.
+		swipe(list, 40, 200, list.getChildAt(0).getHeight() / 2);
 		swipe(list, 40, 200, y);
 		View tail = list.getChildAt(1).findViewById(R.id.gt_img);
 		assertTrue(tail.hasOnClickListeners());

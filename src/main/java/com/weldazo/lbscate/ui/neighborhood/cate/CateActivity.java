@@ -486,7 +486,7 @@ public class CateActivity extends BaseActivity implements LocationListener{
         sortList.add("按距离排序");
         sortList.add("按人均排序");
         sortList.add("按口味排序");
-        distanceButton.setText((String) distanceList.get(0));
+        distanceButton.setText((String) distanceList.get(3));
         typeButton.setText((String) categoryList.get(0));
         sortButton.setText("距离");
 		initSearchParams();

@@ -91,6 +91,7 @@ public class CateListTest {
 		assertEquals("人均:￥85  口味:8.6", row(0, R.id.mTel));
 		assertEquals("黄浦区西藏中路120号", row(0, R.id.mAddress));
 		assertEquals("282米", row(0, R.id.mDistance));
+		assertEquals("2000米", page.distanceButton.getText().toString());
 
 		page.listView.performItemClick(null, 11, 0);
 		reloaded(12);
