@@ -102,6 +102,9 @@ public class CateActivity extends BaseActivity implements LocationListener{
     final void loadCate() {
 		loading = true;
 		initSearchParams();
+        distanceButton.setText((String) distanceList.get(3));
+        typeButton.setText((String) categoryList.get(0));
+        sortButton.setText("距离");
         searchTask = new CaseLoadTask(this);
         searchTask.execute(searchParams);
     }
@@ -486,9 +489,6 @@ public class CateActivity extends BaseActivity implements LocationListener{
         sortList.add("按距离排序");
         sortList.add("按人均排序");
         sortList.add("按口味排序");
-        distanceButton.setText((String) distanceList.get(3));
-        typeButton.setText((String) categoryList.get(0));
-        sortButton.setText("距离");
 		initSearchParams();
 		// Only a non-negative latitude and longitude count as a known position; otherwise results
 		// load from onLocationChanged once a fix arrives. The city is reverse-geocoded only while

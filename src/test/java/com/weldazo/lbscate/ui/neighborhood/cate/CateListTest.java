@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -83,7 +84,7 @@ public class CateListTest {
 		assertEquals(rows, page.adapter.getCount());
 	}
 
-	/** Rows, the three wheels, keyword, "更多", a row's detail, the title and the two-press Back exit. */
+	/** Rows, the three wheels, keyword, a new fix's reset, "更多", a row's detail, the title and the two-press Back exit. */
 	@Test
 	public void listAroundThePositionFiltersPagesAndExits() {
 		assertEquals(10, page.adapter.getCount());
@@ -124,6 +125,12 @@ public class CateListTest {
 		page.listView.findViewById(R.id.search_btn).performClick();
 		reloaded(0);
 		assertEquals("没有查询到您要搜索的结果", ShadowToast.getTextOfLatestToast());
+		Location fix = new Location("gps");
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		page.onLocationChanged(fix); // a new fix restores the default search, and the labels name it
+		reloaded(10);
+		assertEquals("全部菜系 距离 2000米", page.typeButton.getText() + " " + page.sortButton.getText() + " " + page.distanceButton.getText());
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		page.dispatchKeyEvent(back);
