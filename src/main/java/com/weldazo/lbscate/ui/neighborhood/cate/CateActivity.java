@@ -102,6 +102,7 @@ public class CateActivity extends BaseActivity implements LocationListener{
     final void loadCate() {
 		loading = true;
 		initSearchParams();
+		category = "";
         distanceButton.setText((String) distanceList.get(3));
         typeButton.setText((String) categoryList.get(0));
         sortButton.setText("距离");

@@ -131,6 +131,9 @@ public class CateListTest {
 		page.onLocationChanged(fix); // a new fix restores the default search, and the labels name it
 		reloaded(10);
 		assertEquals("全部菜系 距离 2000米", page.typeButton.getText() + " " + page.sortButton.getText() + " " + page.distanceButton.getText());
+		((TextView) page.listView.findViewById(R.id.cate_key)).setText("");
+		page.listView.findViewById(R.id.search_btn).performClick();
+		reloaded(10); // the cuisine picked before the fix is gone too
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		page.dispatchKeyEvent(back);
