@@ -81,10 +81,10 @@ public class FileCache extends Cache {
 
   @Override
   public final void put(Object key, Object value) {
-    // Neither key nor value is stored. The only effect is clearing non-.tmp files when
-    // hasEnoughSpace() returns true.
+    // Neither key nor value is stored. The only effect is clearing non-.tmp files when the cache
+    // volume is smaller than the configured cache size.
     synchronized (ref) {
-      if (hasEnoughSpace()) {
+      if (!hasEnoughSpace()) {
         clear();
       }
     }

@@ -20,9 +20,8 @@ public final class MemoryCache extends Cache {
     String name = (String) key;
     Log.d("", "get " + name);
     Object cache = references.get(name);
-    // A reclaimed bitmap yields null while its entry stays in the map. The remove below runs only
-    // when no entry exists.
-    if (cache != null) {
+    // A reclaimed bitmap yields null, and its entry is removed below like a missing one.
+    if (cache != null && ((SoftReference<Bitmap>) cache).get() != null) {
       Log.d("", "get 有" + name);
       return ((SoftReference<Bitmap>) cache).get();
     } else {

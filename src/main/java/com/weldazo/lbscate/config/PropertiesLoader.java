@@ -16,9 +16,8 @@ public class PropertiesLoader {
 		if (properties != null) {
 			return properties;
 		}
-		InputStream is = PropertiesLoader.class.getResourceAsStream("/assets/net.properties");
 		properties = new Properties();
-		try {
+		try (InputStream is = PropertiesLoader.class.getResourceAsStream("/assets/net.properties")) {
 			properties.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();

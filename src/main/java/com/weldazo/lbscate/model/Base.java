@@ -29,6 +29,14 @@ public class Base implements Serializable {
 		
 		return result;
 	}
+
+	/**
+	 * From code alone, since equals lets a null name match any name.
+	 */
+	@Override
+	public int hashCode() {
+		return code == null ? 0 : code.hashCode();
+	}
 	
 	@Override
 	public String toString() {

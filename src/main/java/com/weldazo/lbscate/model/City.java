@@ -55,4 +55,9 @@ public class City implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return cityId == null ? 0 : cityId.hashCode();
+	}
+
 }

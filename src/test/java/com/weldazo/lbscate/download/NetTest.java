@@ -1,6 +1,7 @@
 package com.weldazo.lbscate.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.widget.ListView;
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.ShadowSandboxAuthority;
 import com.weldazo.lbscate.TestEnv;
+import com.weldazo.lbscate.cache.Cache;
 import com.weldazo.lbscate.cache.ImageLoader;
 import com.weldazo.lbscate.config2.AppConfig;
 import com.weldazo.lbscate.model.Cate;
+import com.weldazo.lbscate.parser.ParserFactory;
 import com.weldazo.lbscate.ui.common.BaseActivity;
 import com.weldazo.lbscate.ui.home.NeighborhoodTab;
 
@@ -27,12 +30,15 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The neighbourhood list against the stand-in server: server down and retry, row pictures, the search answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +119,38 @@ public class NetTest {
 		new CaseLoadTask(screen).execute("美食", "上海", "31.2320", "121.4750", "2000", "没有这道菜", "0", "distance");
 		TestEnv.waitFor(() -> got[0] != null);
 		assertEquals(0, got[0].size());
+	}
+
+	/** Indented answer: fields hold their own text only; a bad distance leaves the rating unset and keeps every record. */
+	@Test
+	public void indentedAnswerWithABadDistanceKeepsEveryRecord() throws Exception {
+		String xml = "<?xml version=\"1.0\" encoding=\"GBK\"?>\n<l1>\n"
+				+ "  <vi lat=\"31.2320\" lng=\"121.4760\">\n    <名称>老弄堂本帮菜馆</名称>\n    <备注>旧店</备注>\n"
+				+ "    <电话>021-63510001</电话>\n    <distance>远</distance>\n  </vi>\n"
+				+ "  <vi lat=\"31.2285\" lng=\"121.4715\">\n    <名称>蜀香阁</名称>\n    <distance>460</distance>\n  </vi>\n</l1>";
+		List items = ParserFactory.getParser("xml").parse(Cate.class, new ByteArrayInputStream(xml.getBytes("GBK")));
+		assertEquals(2, items.size());
+		Cate first = (Cate) items.get(0), second = (Cate) items.get(1);
+		assertEquals("老弄堂本帮菜馆|021-63510001", first.getName() + "|" + first.getTel());
+		assertEquals(0, first.getRating(), 0);
+		assertEquals("蜀香阁", second.getName());
+		assertEquals(460, second.getRating(), 0);
+	}
+
+	/** The file cache keeps its files while the volume holds the configured size, and clears them once it doesn't. */
+	@Test
+	public void fileCacheClearsOnlyWhenTheVolumeIsTooSmall() throws Exception {
+		Cache files = ImageLoader.getCache("file_cache");
+		File dir = StorageDirs.getCacheDir();
+		dir.mkdirs();
+		File kept = new File(dir, "p1.png");
+		kept.createNewFile();
+		ShadowStatFs.registerStats(dir, 1000000, 1000000, 1000000); // 4096-byte blocks: 3906 MB
+		files.put("p1.png", null);
+		assertTrue(kept.exists());
+		ShadowStatFs.registerStats(dir, 1000, 1000, 1000); // 3 MB, under the 20 MB cache size
+		files.put("p1.png", null);
+		assertFalse(kept.exists());
 	}
 
 	/** The neighbourhood list page, embedded in its tab group as the app runs it. */

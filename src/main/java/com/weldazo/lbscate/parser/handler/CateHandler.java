@@ -46,7 +46,7 @@ public class CateHandler extends XMLHandler {
 			return;
 		}
 		if (localName.equalsIgnoreCase("vi")) {
-			// The record is stored only when its vi closes; closing vi does not clear the buffer.
+			// The record is stored only when its vi closes.
 			cates.add(cate);
 			cate = null;
 		} else if (localName.equalsIgnoreCase("名称")) {
@@ -92,9 +92,13 @@ public class CateHandler extends XMLHandler {
 			cate.setPicUrl(buffer.toString());
 			buffer.setLength(0);
 		} else if (localName.equalsIgnoreCase("distance")) {
-			// The distance text is stored as the rating. Float.parseFloat throws on empty or
-			// non-numeric text, which aborts the whole parse.
-			cate.setRating(Float.parseFloat(buffer.toString()));
+			// The distance text is stored as the rating. Empty or non-numeric text leaves the
+			// rating unset and the record is kept.
+			try {
+				cate.setRating(Float.parseFloat(buffer.toString()));
+			} catch (NumberFormatException e) {
+				Logger.debug(TAG, "bad distance : " + buffer);
+			}
 			buffer.setLength(0);
 		} else if (localName.equalsIgnoreCase("优惠券标题")) {
 			cate.setRemark(buffer.toString());
@@ -123,6 +127,8 @@ public class CateHandler extends XMLHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		// Each element's text starts here, so whitespace and text before it are not kept.
+		buffer.setLength(0);
 		if (localName.equalsIgnoreCase("vi")) {
 			cate = new Cate();
 			// lat and lng must be present on every vi; a missing one makes trim() throw.
