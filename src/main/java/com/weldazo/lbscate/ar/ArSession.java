@@ -85,7 +85,7 @@ public final class ArSession extends ContextWrapper {
 	}
 
 	public final Location getLastLocation() {
-		synchronized (lastLocation) {
+		synchronized (this) {
 			return this.lastLocation;
 		}
 	}

@@ -11,8 +11,8 @@ final class LocationReadyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// check if we already receive coordinates from GPS or LBS
-		if (AppConfig.latitude >= 0 && AppConfig.longitude >= 0) {
+		// check if we already receive coordinates from GPS or LBS (both stay -1 until then)
+		if (AppConfig.latitude != -1 || AppConfig.longitude != -1) {
 			mixView.startAr(true);
 		} else {
 			mixView.handler.postDelayed(mixView.refreshTask, 2000);

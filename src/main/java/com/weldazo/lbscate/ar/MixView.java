@@ -533,6 +533,11 @@ public class MixView extends Activity implements SensorEventListener,
 			} catch (Exception ignore) {
 			}
 			sensorManager = null;
+			// startAr asks for GPS updates again on resume.
+			try {
+				locationManager.removeUpdates(this);
+			} catch (Exception ignore) {
+			}
 			try {
 				arContext.downloadTask.cancel();
 			} catch (Exception ignore) {
@@ -711,7 +716,7 @@ public class MixView extends Activity implements SensorEventListener,
 			// Only GPS fixes are used; other providers are only logged.
 			if (LocationManager.GPS_PROVIDER.equals(location.getProvider())) {
 				
-				synchronized (arContext.lastLocation) {
+				synchronized (arContext) {
 					arContext.lastLocation = location;
 				}
 

@@ -165,6 +165,11 @@ public class ArTest {
 		mv.findViewById(R.id.list_btn).performClick();
 		assertEquals(Homepage.class.getName(), shadowOf(mv).getNextStartedActivity().getComponent().getClassName());
 
+		// GPS updates stop while the view is away and start again when it is back
+		ac.pause();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(mv));
+		ac.resume();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(mv));
 		ac.pause().stop();
 		for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
 			cb.surfaceDestroyed(holder);
@@ -237,6 +242,7 @@ public class ArTest {
 	@Test
 	public void placeInFrontIsVisibleAndPlaceBehindIsNot() {
 		ArSession session = new ArSession(Robolectric.buildActivity(MixView.class).get());
+		assertNull(session.getLastLocation()); // no fix yet
 		ArController controller = new ArController(session);
 		controller.setup(800, 480);
 		ArMarker ahead = place(LAT + 0.001, controller), behind = place(LAT - 0.001, controller);
@@ -250,6 +256,27 @@ public class ArTest {
 		behind.update();
 		assertFalse(ahead.visible);
 		assertTrue(behind.visible);
+	}
+
+	/** AR starts once a position is known, south and west of 0 too; while it is -1, -1 it asks again in 2 s. */
+	@Test
+	public void arStartsOnceAnyPositionIsKnown() {
+		boolean[] started = {false};
+		MixView mv = new MixView() {
+			@Override
+			void startAr(boolean readSensorData) {
+				started[0] = readSensorData;
+			}
+		};
+		AppConfig.latitude = -33.8688; // Sydney
+		AppConfig.longitude = 151.2093;
+		new LocationReadyTask(mv).run();
+		assertTrue(started[0]);
+		AppConfig.latitude = AppConfig.longitude = -1;
+		started[0] = false;
+		new LocationReadyTask(mv).run();
+		assertFalse(started[0]);
+		assertTrue(mv.handler.hasCallbacks(mv.refreshTask));
 	}
 
 	/** A place 111 m north or south of the viewer, placed and projected. */
