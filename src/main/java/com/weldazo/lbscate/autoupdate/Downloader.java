@@ -59,13 +59,18 @@ public class Downloader implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (in == null) {
+				return null; // the request failed: nothing to copy
+			}
 			try {
 				file = copyStreamToFile(context, in, apk, startPos, endPos);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null; // cut off: keep update.tmp and its saved position for the next try
 			}
-			file.renameTo(new File(IUpdateProvider.getApkPath()));
+			if (!file.renameTo(new File(IUpdateProvider.getApkPath()))) {
+				return null; // no update.apk to install
+			}
 		} else if (Util.getSavedVersionCode(context) == update.versionCode) {
 			//当更新文件已存在且版本号相同时
 			//获取开始位置
@@ -83,13 +88,18 @@ public class Downloader implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (in == null) {
+				return null; // the request failed: nothing to copy
+			}
 			try {
 				file = copyStreamToFile(context, in, apk, startPos, endPos);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
 			}
-			file.renameTo(new File(IUpdateProvider.getApkPath()));
+			if (!file.renameTo(new File(IUpdateProvider.getApkPath()))) {
+				return null; // no update.apk to install
+			}
 		} else {
 			//否者重新下载更新包
 			apk.delete();
@@ -112,13 +122,18 @@ public class Downloader implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if (in == null) {
+				return null; // the request failed: nothing to copy
+			}
 			try {
 				file = copyStreamToFile(context, in, apk, 0, endPos);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
 			}
-			file.renameTo(new File(IUpdateProvider.getApkPath()));
+			if (!file.renameTo(new File(IUpdateProvider.getApkPath()))) {
+				return null; // no update.apk to install
+			}
 		}
 		
 		if (this.listener != null) {
@@ -142,12 +157,13 @@ public class Downloader implements Runnable {
 		//需要下载的长度
 		long payloadLength = fLength;
 		BufferedInputStream bis = null;  
+		RandomAccessFile rf = null;
 		long start = startPos;
 		try {
 			bis = new BufferedInputStream(input);   
 			byte[] buffer = new byte[512];
 			int count = 0;  
-			RandomAccessFile rf = new RandomAccessFile(file, "rw");
+			rf = new RandomAccessFile(file, "rw");
 			rf.seek(startPos);
 			while (true) {
 				if ((count = bis.read(buffer)) == -1) {
@@ -169,6 +185,9 @@ public class Downloader implements Runnable {
 			}  
 			throw ex;  
 		} finally {  
+			if (rf != null) {
+				rf.close();
+			}
 			if (bis != null) {
 				try {
 					bis.close();  

@@ -17,7 +17,7 @@ public class UpdateService extends Service implements Runnable {
 	private UpdateReceiver receiver;
 	private IUpdateProvider provider;
 	private static boolean running = false;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private static String providerExtraKey = IUpdateProvider.packageName + ".provider_name";
 	
 	@Override
@@ -77,6 +77,8 @@ public class UpdateService extends Service implements Runnable {
 
 	public void run() {
 		Update update = new Update();
+		// onDestroy clears the field, so the loop keeps the provider it started with.
+		IUpdateProvider provider = this.provider;
 		while(!stopped){
 			if(provider.checkUpdate(update)){
 				sendBroadcast(new Intent(UPDATE_ACTION).putExtra(IUpdateProvider.packageName + ".apk", update));

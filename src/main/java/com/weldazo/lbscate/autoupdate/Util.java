@@ -149,6 +149,7 @@ public class Util {
 		dst.url = src.url;
 		dst.versionCode = src.versionCode;
 		dst.versionName = src.versionName;
+		dst.extraInfo = src.extraInfo;
 	}
 
 	public static int getSavedVersionCode(Context ctx) {
