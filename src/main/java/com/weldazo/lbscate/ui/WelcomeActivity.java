@@ -44,6 +44,8 @@ public class WelcomeActivity extends BaseActivity {
 	private di mapHelper = null;
 	private LocationRelay locator = null;
 	boolean hasUpdate = false;
+	private Handler handler = new Handler();
+	private Runnable startTask = new DelayedStartTask(this);
 
 	// Builds the gallery page shown at the given position of the intro
 	final View createPage(int position) {
@@ -153,8 +155,15 @@ public class WelcomeActivity extends BaseActivity {
             } else {
                 setContentView(R.layout.welcome_second);
                 // A three-second splash before DelayedStartTask moves on.
-                new Handler().postDelayed(new DelayedStartTask(this), 3000);
+                handler.postDelayed(startTask, 3000);
             }
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the splash cancels the move on.
+		handler.removeCallbacks(startTask);
 	}
 }

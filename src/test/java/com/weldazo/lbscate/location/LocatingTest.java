@@ -27,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,15 +62,23 @@ public class LocatingTest {
 		return l;
 	}
 
-	/** No position: gps and network updates; the first fix loads the list and names the place; 重新定位 again. */
+	/**
+	 * No position: gps and network updates, asked again when the screen comes back before a fix; the first fix
+	 * loads the list and names the place; 重新定位 again; with no provider on, 重新定位 says so and stays usable.
+	 */
 	@Test
 	public void locatesLoadsAndNamesThePlace() {
-		NeighborhoodTab tab = Robolectric.buildActivity(NeighborhoodTab.class).setup().get();
+		ActivityController<NeighborhoodTab> tabs = Robolectric.buildActivity(NeighborhoodTab.class).setup();
+		NeighborhoodTab tab = tabs.get();
 		Activity page = tab.getLocalActivityManager().getActivity("cate_page");
 		TextView label = page.findViewById(R.id.location_info);
 		shadowOf(page).setParent(tab); // Robolectric answers getParent() from its shadow
 		assertEquals(1, locations.getLocationUpdateListeners(GPS).size());
 		assertEquals(1, locations.getLocationUpdateListeners(NET).size());
+		tabs.pause();
+		assertTrue(locations.getLocationUpdateListeners().isEmpty());
+		tabs.resume();
+		assertEquals(1, locations.getLocationUpdateListeners(GPS).size());
 
 		locations.simulateLocation(fix(31.2285, 121.4715));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -82,11 +92,21 @@ public class LocatingTest {
 		page.findViewById(R.id.location_refresh).performClick();
 		assertEquals("定位中...", label.getText().toString());
 		assertTrue(AppConfig.cachedItems.isEmpty());
+		tabs.pause().resume();
 		locations.simulateLocation(fix(31.2370, 121.4800));
 		TestEnv.waitFor(() -> label.getText().toString().endsWith("附近") && !AppConfig.cachedItems.isEmpty());
 		assertEquals("上海市上海市黄浦区粤海茶餐厅附近", label.getText().toString());
 		assertEquals("粤海茶餐厅", ((Cate) AppConfig.cachedItems.get(0)).getName());
 		assertTrue(locations.getLocationUpdateListeners().isEmpty());
+
+		locations.setProviderEnabled(GPS, false);
+		locations.setProviderEnabled(NET, false);
+		page.findViewById(R.id.location_refresh).performClick();
+		assertEquals("无法定位，请开启定位服务", ShadowToast.getTextOfLatestToast());
+		locations.setProviderEnabled(GPS, true);
+		page.findViewById(R.id.location_refresh).performClick();
+		assertEquals("定位中...", label.getText().toString());
+		assertEquals(1, locations.getLocationUpdateListeners(GPS).size());
 	}
 
 	/** Only gps and MapABCNetwork are requested, whatever else is on offer; false when neither is. */

@@ -23,7 +23,7 @@ import com.weldazo.lbscate.util.StringUtil;
  * instance and opens or closes it through selected.
  */
 public final class HouseInfoOverlay extends bh {
-	private Context context;
+	Context context;
 	private int index = -1;
 	private double latitude;
 	private double longitude;
@@ -109,10 +109,10 @@ public final class HouseInfoOverlay extends bh {
 			thisPoint = new Point();
 			mapView.f().a(this.point, thisPoint);
 
-			if ((tapPoint.x > thisPoint.x - infoBackground.getWidth() / 3 - 20)
+			if ((tapPoint.x > thisPoint.x - infoBackground.getWidth() / 3 - DisplayUtil.dpToPx(20))
 					&& (tapPoint.x < thisPoint.x - infoBackground.getWidth() / 3 - DisplayUtil.dpToPx(20) + infoBackground.getWidth())
-					&& (tapPoint.y > thisPoint.y - infoBackground.getHeight() - houseInfoIcon.getHeight() - 5)
-					&& (tapPoint.y < thisPoint.y - infoBackground.getHeight() - houseInfoIcon.getHeight() - 5
+					&& (tapPoint.y > thisPoint.y - infoBackground.getHeight() - houseInfoIcon.getHeight() - DisplayUtil.dpToPx(5))
+					&& (tapPoint.y < thisPoint.y - infoBackground.getHeight() - houseInfoIcon.getHeight() - DisplayUtil.dpToPx(5)
 							+ infoBackground.getHeight())) {
 				Intent intent = new Intent(context, CateDetialActivity.class);
 				intent.putExtra("cate", cate).putExtra("map_ar", 0);

@@ -18,8 +18,8 @@ public final class HouseMarkerOverlay extends bh {
 	private Context context;
 	private Paint paint;
 	/**
-	 * Static, so all markers share one bubble and at most one is open. It keeps the context of the
-	 * first marker that created it.
+	 * Static, so all markers share one bubble and at most one is open. A marker on another screen
+	 * replaces it with one on its own context.
 	 */
 	private static HouseInfoOverlay infoOverlay;
 	private Bitmap houseIcon;
@@ -53,7 +53,7 @@ public final class HouseMarkerOverlay extends bh {
 		this.longitude = lng;
 		this.point = new cw((int) (lat * 1000000), (int) (lng * 1000000));
 		this.cate = cate;
-		if (infoOverlay == null)
+		if (infoOverlay == null || infoOverlay.context != context)
 			infoOverlay = new HouseInfoOverlay(context);
 	}
 

@@ -34,7 +34,7 @@ public class ConditionView extends LinearLayout {
 		// height at that time and later size changes do not resize it.
 		if (lineBounds == null) {
 			lineBounds = new Rect(DisplayUtil.dpToPx(70), DisplayUtil.dpToPx(0), DisplayUtil.dpToPx(71),
-					DisplayUtil.dpToPx(this.getMeasuredHeight() - 5));           
+					this.getMeasuredHeight() - DisplayUtil.dpToPx(5));           
 		}
         Rect drawingRect = lineBounds;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.v_line);

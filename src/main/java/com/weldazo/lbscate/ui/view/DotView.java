@@ -59,7 +59,7 @@ public class DotView extends View {
 		contentHeight = (selectedBitmap.getHeight() + 10);
 		int modeWidth = MeasureSpec.getMode(widthMeasureSpec);
 		int sizeWidth = MeasureSpec.makeMeasureSpec(contentWidth, modeWidth);
-		int modeHeight = MeasureSpec.getMode(widthMeasureSpec);
+		int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
 		int sizeHeight = MeasureSpec.makeMeasureSpec(contentHeight, modeHeight);
 		this.setMeasuredDimension(contentWidth, contentHeight);
 		// super.onMeasure sets the measured dimension again from the rebuilt specs, so the final

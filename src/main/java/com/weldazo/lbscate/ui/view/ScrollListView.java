@@ -164,15 +164,11 @@ public class ScrollListView extends View {
 			} else {
 				// Java's % keeps the dividend's sign, so dis is negative whenever offset exceeds
 				// halfViewHeight.
+				// dis becomes the move onto the nearest item: down onto the one whose top is within
+				// half an item above the middle line, else up onto the next one.
 				int dis = (halfViewHeight - offset) % itemHeight;
-				if (dis <= (halfItemHeight - 10) && dis != 0) {
-					dis++;
-				} else if (dis > (halfItemHeight + 10)) {
-					dis--;
-				} else if (dis >= halfItemHeight) {
-					dis++;
-				} else if (dis < halfItemHeight) {
-					dis--;
+				if (dis >= halfItemHeight) {
+					dis -= itemHeight;
 				}
 				if (dis != 0) {
 					needsSettle = true;
@@ -240,7 +236,7 @@ public class ScrollListView extends View {
 		
 		Rect drawingRect = new Rect(0, halfViewHeight - halfItemHeight + 2, getMeasuredWidth(), halfViewHeight + halfItemHeight - 1);
 		Bitmap bit = BitmapFactory.decodeResource(getResources(), R.drawable.transparent);
-		canvas.drawBitmap(bit, halfViewHeight - halfItemHeight + 2, halfViewHeight + halfItemHeight - 1, null);
+		canvas.drawBitmap(bit, null, drawingRect, null);
 		canvas.drawBitmap(topShadow, 0, 0, paint);
 		canvas.drawBitmap(bottomShadow, 0, viewHeight - 4.3f, paint);
 	}

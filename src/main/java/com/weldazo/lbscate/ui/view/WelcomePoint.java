@@ -48,7 +48,7 @@ public class WelcomePoint extends View {
 	}
 
 	public WelcomePoint(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		this.context = context;
 	}
 

@@ -533,6 +533,7 @@ public class AssCateActivity extends BaseActivity {
 			// keeps the rows already shown.
 			if(resultAdapter==null||resultAdapter.getItems()==null
 					||resultAdapter.getItems().size()==0){
+				loadingLayout.setVisibility(View.VISIBLE);
 				noDataTip.setVisibility(View.VISIBLE);
 				noDataTip.setOnClickListener(clickListener);
 				loadProgress.setVisibility(View.GONE);

@@ -333,7 +333,13 @@ public class CateActivity extends BaseActivity implements LocationListener{
 		        adapter.notifyDataSetChanged();
 				this.locating=true;
 				resetPaging();
-				startLocating();
+				if (!startLocating()) {
+					// No location provider is on, so no fix will come.
+					stopLocating();
+					locating = false;
+					showToast("无法定位，请开启定位服务");
+					return;
+				}
 				locationInfo.setText("定位中...");
 				showProgress("定位中...");
 			}
@@ -397,6 +403,7 @@ public class CateActivity extends BaseActivity implements LocationListener{
         	pageIndex++;
         } else {  
         	if(adapter==null || adapter.getItems().size() == 0){
+        		loadingLayout.setVisibility(View.VISIBLE);
         		loadingProgress.setVisibility(View.GONE);
         		noDataView.setVisibility(View.VISIBLE);
         		noDataView.setOnClickListener(clickListener);
@@ -491,16 +498,17 @@ public class CateActivity extends BaseActivity implements LocationListener{
         sortList.add("按人均排序");
         sortList.add("按口味排序");
 		initSearchParams();
-		// Only a non-negative latitude and longitude count as a known position; otherwise results
-		// load from onLocationChanged once a fix arrives. The city is reverse-geocoded only while
-		// its name is still unknown.
-		if(AppConfig.latitude >= 0 && AppConfig.longitude >= 0){
+		// Any position but the initial -1, -1 counts as known; otherwise results load from
+		// onLocationChanged once a fix arrives. The city is reverse-geocoded only while its name
+		// is still unknown.
+		if(AppConfig.latitude != -1 || AppConfig.longitude != -1){
 	        this.loadCate();
 	        if (AppConfig.currentCity == null) {
 				GeocodeHelper.reverseGeocode(AppConfig.longitude,
 						AppConfig.latitude, mapSearch, locationCallback);
 			}
 		}else{
+			locating = true;
 	        startLocating();
 		}	
 	}
@@ -555,8 +563,8 @@ public class CateActivity extends BaseActivity implements LocationListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Location updates stop whenever the screen is paused, and onResume does not restart them;
-		// a new fix needs locate again.
+		// Location updates stop whenever the screen is paused; onResume asks again while a fix is
+		// still awaited.
 		stopLocating();
 	}
 
@@ -573,6 +581,9 @@ public class CateActivity extends BaseActivity implements LocationListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (locating) {
+			startLocating();
+		}
 	}
 
 	@Override

@@ -61,16 +61,20 @@ public class CateListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(dialog.isShowing());
 		for (int i = 0; i < wheelRows.length; i += 2) {
-			View wheel = dialog.findViewById(wheelRows[i]);
-			int y = 400 - 60 * wheelRows[i + 1];
-			long t = SystemClock.uptimeMillis();
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y, 0));
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y, 0));
-			wheel.draw(new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888))); // the frame Robolectric doesn't draw
-			shadowOf(Looper.getMainLooper()).idle();
+			drag(dialog.findViewById(wheelRows[i]), 60 * wheelRows[i + 1]);
 		}
 		dialog.findViewById(R.id.btn_condition_submit).performClick();
+	}
+
+	/** Drags a wheel up by px slowly, lets go and draws the frame that settles it. */
+	static void drag(View wheel, int px) {
+		int y = 400 - px;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y, 0));
+		wheel.draw(new Canvas(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888))); // the frame Robolectric doesn't draw
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String row(int i, int id) {
@@ -141,6 +145,18 @@ public class CateListTest {
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		page.dispatchKeyEvent(back);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	/** A wheel let go between two rows settles on the nearer one: 1.75 rows down the distances is 1500米. */
+	@Test
+	public void wheelLetGoBetweenRowsSettlesOnTheNearerOne() {
+		page.distanceButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(page.distanceDialog.findViewById(R.id.list_other), 105);
+		page.distanceDialog.findViewById(R.id.btn_condition_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1500米", page.distanceButton.getText().toString());
+		TestEnv.waitFor(() -> !page.loading);
 	}
 
 	/** Filter slot 5: category and keyword joined by "|", either alone as is, neither "" (全部菜系 clears the category). */
