@@ -46,8 +46,9 @@ public class MyLocation extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any failure, from reading the inputs to the network call, is caught and ignored, and the
-		// result view keeps its previous text.
+		// Any failure, from reading the inputs to the network call, is caught and shown in the
+		// result view; the client's connections are shut down either way.
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			JSONObject json = new JSONObject();
 			// Request body; the four codes below are sent as JSON numbers, not strings.
@@ -67,7 +68,6 @@ public class MyLocation extends Activity implements View.OnClickListener {
 			json.put("cell_towers", array);
 
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost("http://www.google.com/loc/m/api");
 			StringEntity se = new StringEntity(json.toString());
 			httpPost.setEntity(se);
@@ -89,6 +89,9 @@ public class MyLocation extends Activity implements View.OnClickListener {
 
 
 		} catch (Exception e) {
+			resultView.setText(e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
