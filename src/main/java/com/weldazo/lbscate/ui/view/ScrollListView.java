@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.weldazo.lbscate.R;
-import com.weldazo.lbscate.Styleable;
 
 /**
  * 滚动选择列表
@@ -57,11 +56,11 @@ public class ScrollListView extends View {
 
 		this.context = c;
 		gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.scrollListView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scrollListView);
 		// 属性下标：0 字号，1 文字左边距，2 颜色
-		int color = a.getColor(2, 0xff00ff00);
-		float textSize = a.getDimension(0, 25);
-		textX = a.getDimension(1, 25);
+		int color = a.getColor(R.styleable.scrollListView_textColor, 0xff00ff00);
+		float textSize = a.getDimension(R.styleable.scrollListView_fontSize, 25);
+		textX = a.getDimension(R.styleable.scrollListView_leftMargin, 25);
 		a.recycle();
 		paint = new Paint();
 		paint.setAntiAlias(true);
