@@ -2,7 +2,7 @@ package com.weldazo.lbscate.autoupdate;
 
 import java.io.File;
 
-final class DialogDownloadListener implements Downloader$DownloadLisener {
+final class DialogDownloadListener implements Downloader.DownloadLisener {
     private DownloadTask task;
 
     DialogDownloadListener(DownloadTask task) {

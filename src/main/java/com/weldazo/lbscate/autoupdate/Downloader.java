@@ -18,7 +18,25 @@ import org.apache.http.client.methods.HttpUriRequest;
  */
 public class Downloader implements Runnable {
 	
-	private Downloader$DownloadLisener listener;
+	/**
+	 * 监听下载工具
+	 */
+	public interface DownloadLisener {
+		/**
+		 * 下载的进度
+		 * @param loaded 已下载的
+		 * @param total  总长度
+		 */
+		public void onProgress(long loaded, long total);
+		
+		/**
+		 * 更新下载完成
+		 * @param file 更新文件
+		 */
+		public void onDownloaded(File file);
+	}
+	
+	private DownloadLisener listener;
 
 	public void run() {
 	}
@@ -201,7 +219,7 @@ public class Downloader implements Runnable {
 		return file;
 	}
 	
-	public final void setDownloadListener(Downloader$DownloadLisener l){
+	public final void setDownloadListener(DownloadLisener l){
 		this.listener = l;
 	}
 }

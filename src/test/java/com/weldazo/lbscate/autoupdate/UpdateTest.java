@@ -107,7 +107,7 @@ public class UpdateTest {
 
 		long[] first = {-1};
 		Downloader downloader = new Downloader();
-		downloader.setDownloadListener(new Downloader$DownloadLisener() {
+		downloader.setDownloadListener(new Downloader.DownloadLisener() {
 			public void onProgress(long loaded, long total) {
 				first[0] = first[0] < 0 ? loaded : first[0];
 			}
