@@ -5,7 +5,7 @@ package com.mapabc.mapapi;
 import android.content.Context;
 import android.location.Address;
 
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStream;

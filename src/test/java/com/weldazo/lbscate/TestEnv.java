@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 import org.robolectric.shadows.ShadowEnvironment;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.cache.ImageLoader;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.download.StorageDirs;
 import com.weldazo.lbscate.exception.SdcardNotFoundException;
 import com.weldazo.lbscate.exception.StorageException;

@@ -8,7 +8,7 @@ import com.weldazo.lbscate.autoupdate.IUpdateProvider;
 import com.weldazo.lbscate.autoupdate.UpdateService;
 import com.weldazo.lbscate.crashreport.CrashReporter;
 import com.weldazo.lbscate.download.StorageDirs;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.ui.home.NeighborhoodTab;
 
 public class MyApplication extends Application {

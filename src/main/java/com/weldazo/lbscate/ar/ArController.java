@@ -3,7 +3,7 @@ package com.weldazo.lbscate.ar;
 import com.weldazo.lbscate.ar.render.ArRenderer;
 import com.weldazo.lbscate.ar.state.ArState;
 import com.weldazo.lbscate.ar.state.MarkerManager;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.weldazo.lbscate.ar;
 import android.location.Location;
 
 import com.weldazo.lbscate.ar.state.MarkerManager;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.model.Cate;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.weldazo.lbscate.ar;
 
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 final class LocationReadyTask implements Runnable {
 	private MixView mixView;

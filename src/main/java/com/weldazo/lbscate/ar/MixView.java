@@ -47,7 +47,7 @@ import com.weldazo.lbscate.ar.math.Matrix3;
 import com.weldazo.lbscate.ar.sprite.FrameSheet;
 import com.weldazo.lbscate.ar.state.ArState;
 import com.weldazo.lbscate.cache.ImageLoader;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.download.StorageDirs;
 import com.weldazo.lbscate.ui.neighborhood.cate.CateDetialActivity;
 import com.weldazo.lbscate.util.DisplayUtil;

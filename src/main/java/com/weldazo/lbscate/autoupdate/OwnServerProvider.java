@@ -18,7 +18,7 @@ public class OwnServerProvider extends IUpdateProvider {
 
 	@Override
 	protected final void configure() {
-		this.serverUrl = com.weldazo.lbscate.config2.AppConfig.apkUpdateUrl + "&appName=cate&version=" + AppConfig.versionCode;
+		this.serverUrl = AppConfig.apkUpdateUrl + "&appName=cate&version=" + AppConfig.versionCode;
 
 	}
 

@@ -1,6 +1,6 @@
 package com.weldazo.lbscate.download;
 
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.model.Add;
 import com.weldazo.lbscate.net.HttpStreamOpener;
 import com.weldazo.lbscate.parser.ParserFactory;

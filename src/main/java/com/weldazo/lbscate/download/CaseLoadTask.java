@@ -2,7 +2,7 @@ package com.weldazo.lbscate.download;
 
 import android.os.AsyncTask;
 
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.net.HttpStreamOpener;
 import com.weldazo.lbscate.parser.ParserFactory;

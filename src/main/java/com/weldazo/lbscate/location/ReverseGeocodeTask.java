@@ -4,7 +4,7 @@ import android.location.Address;
 import android.os.Handler;
 
 import com.mapabc.mapapi.eb;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.weldazo.lbscate.model;
 
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 /**
  * Reads AppConfig.cityUrl once, when this class is first initialized.

@@ -10,7 +10,7 @@ import android.os.Environment;
 
 import com.weldazo.lbscate.autoupdate.IUpdateProvider;
 import com.weldazo.lbscate.autoupdate.UpdateService;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.crashreport.ErrorReporter;
 
 import org.junit.Test;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.TestEnv;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;

@@ -16,7 +16,7 @@ import com.weldazo.lbscate.ShadowSandboxAuthority;
 import com.weldazo.lbscate.TestEnv;
 import com.weldazo.lbscate.cache.Cache;
 import com.weldazo.lbscate.cache.ImageLoader;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.parser.ParserFactory;
 import com.weldazo.lbscate.ui.common.BaseActivity;

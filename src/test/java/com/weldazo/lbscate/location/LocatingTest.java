@@ -17,7 +17,7 @@ import com.mapabc.mapapi.di;
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.ShadowSandboxAuthority;
 import com.weldazo.lbscate.TestEnv;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.ui.home.NeighborhoodTab;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.weldazo.lbscate.autoupdate.Update;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 import java.util.ArrayList;
 

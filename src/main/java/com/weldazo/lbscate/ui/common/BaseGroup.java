@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.app.AppManager;
 import com.weldazo.lbscate.autoupdate.UpdateService;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 /**
  * Group host with a two-press Back exit, shared through AppConfig.locating.

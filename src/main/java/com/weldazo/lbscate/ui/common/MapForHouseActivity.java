@@ -13,7 +13,7 @@ import com.mapabc.mapapi.MapView;
 import com.mapabc.mapapi.ct;
 import com.mapabc.mapapi.cw;
 import com.weldazo.lbscate.R;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.ui.map.HouseMarkerOverlay;
 import com.weldazo.lbscate.ui.map.MyLocationOverlay;

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.weldazo.lbscate.R;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 public class Homepage extends TabActivity {
 

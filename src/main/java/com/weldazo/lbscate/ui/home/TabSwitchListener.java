@@ -2,7 +2,7 @@ package com.weldazo.lbscate.ui.home;
 
 import android.view.View;
 
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 final class TabSwitchListener implements View.OnClickListener {
 	private Homepage homepage;

@@ -12,7 +12,7 @@ import com.mapabc.mapapi.MapView;
 import com.mapabc.mapapi.bh;
 import com.mapabc.mapapi.cw;
 import com.weldazo.lbscate.R;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 public final class MyLocationOverlay extends bh {
 	private Context context;

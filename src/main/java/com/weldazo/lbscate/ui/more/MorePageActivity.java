@@ -13,7 +13,7 @@ import com.weldazo.lbscate.adapter.MorePageAdapter;
 import com.weldazo.lbscate.autoupdate.Update;
 import com.weldazo.lbscate.autoupdate.UpdateDialog;
 import com.weldazo.lbscate.autoupdate.UpdateService;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.ui.common.BaseActivity;
 import com.weldazo.lbscate.ui.home.MoreTab;
 

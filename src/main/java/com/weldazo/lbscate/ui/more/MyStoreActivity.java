@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.app.AppManager;
 import com.weldazo.lbscate.adapter.StoreCursorAdapter;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.db.CateCursorMapper;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.ui.common.BaseActivity;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.ShadowSandboxAuthority;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.ui.home.MoreTab;
 
 import org.junit.Test;

@@ -23,7 +23,7 @@ import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.app.AppManager;
 import com.weldazo.lbscate.adapter.CateAdapter;
 import com.weldazo.lbscate.autoupdate.UpdateService;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.download.AdLinkLoadTask;
 import com.weldazo.lbscate.download.CaseLoadTask;
 import com.weldazo.lbscate.location.GeocodeHelper;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.ar.MixView;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.ui.common.MapForHouseActivity;
 
 /**

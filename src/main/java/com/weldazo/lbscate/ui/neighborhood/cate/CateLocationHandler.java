@@ -3,7 +3,7 @@ package com.weldazo.lbscate.ui.neighborhood.cate;
 import android.os.Handler;
 import android.os.Message;
 
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 
 /**
  *  定位处理

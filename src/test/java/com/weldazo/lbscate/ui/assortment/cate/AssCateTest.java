@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.ShadowSandboxAuthority;
 import com.weldazo.lbscate.TestEnv;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.model.CBD;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.ui.home.AssortmentTab;

@@ -17,7 +17,7 @@ import com.weldazo.lbscate.R;
 import com.weldazo.lbscate.TestEnv;
 import com.weldazo.lbscate.app.AppManager;
 import com.weldazo.lbscate.ar.MixView;
-import com.weldazo.lbscate.config2.AppConfig;
+import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.download.AdLinkLoadTask;
 import com.weldazo.lbscate.model.Add;
 import com.weldazo.lbscate.model.Cate;
