@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.weldazo.lbscate.db.DatabaseHelper;
-import com.weldazo.lbscate.e.cate.CateProvider;
+import com.weldazo.lbscate.dao.cate.CateProvider;
 import com.weldazo.lbscate.model.Cate;
 import com.weldazo.lbscate.service.CaseService;
 

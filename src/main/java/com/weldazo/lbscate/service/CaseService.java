@@ -1,10 +1,10 @@
 package com.weldazo.lbscate.service;
 
 import com.weldazo.lbscate.db.DatabaseHelper;
-import com.weldazo.lbscate.e.cate.CateDao;
-import com.weldazo.lbscate.e.cate.CateProvider;
-import com.weldazo.lbscate.e.cate.HistoryCateRemoverApi;
-import com.weldazo.lbscate.e.cate.SearchCateRemoverApi;
+import com.weldazo.lbscate.dao.cate.CateDao;
+import com.weldazo.lbscate.dao.cate.CateProvider;
+import com.weldazo.lbscate.dao.cate.HistoryCateRemoverApi;
+import com.weldazo.lbscate.dao.cate.SearchCateRemoverApi;
 import com.weldazo.lbscate.model.Cate;
 
 /**

@@ -1,4 +1,4 @@
-package com.weldazo.lbscate.e.cate;
+package com.weldazo.lbscate.dao.cate;
 
 import android.database.Cursor;
 

@@ -1,4 +1,4 @@
-package com.weldazo.lbscate.e.cate;
+package com.weldazo.lbscate.dao.cate;
 
 /**
  * Removes one history entry by its _id and leaves all other rows alone.
