@@ -24,7 +24,7 @@ public class MyApplication extends Application {
   public void onCreate ()
   {
     super.onCreate();
-    StorageDirs.init2(this);
+    StorageDirs.init(this);
     
       AppConfig.session = AppManager.createSession(this);
       IUpdateProvider.init(this);

@@ -17,7 +17,7 @@ final class HomeButtonListener implements View.OnClickListener {
 	 * Opens Homepage on top of MixView without finishing MixView.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent i3 = new Intent(mixView, Homepage.class);
 		mixView.startActivity(i3);
 	}

@@ -20,7 +20,7 @@ public final class StorageDirs {
 	private StorageDirs() {
 	}
 
-	public static void init2(Context context) {
+	public static void init(Context context) {
 		root = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
 		new File(root, "download").mkdirs();
 		new File(root, "ads").mkdirs();

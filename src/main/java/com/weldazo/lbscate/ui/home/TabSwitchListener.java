@@ -16,14 +16,14 @@ final class TabSwitchListener implements View.OnClickListener {
 	 * so Homepage.onResume can restore this tab.
 	 */
 	@Override
-	public final void onClick(View paramView) {
-		if (paramView == homepage.radioButtons[0]) {
+	public final void onClick(View view) {
+		if (view == homepage.radioButtons[0]) {
 			this.homepage.tabHost.setCurrentTabByTag("tab0");
 			AppConfig.pageIndex = 1;
-		} else if (paramView == homepage.radioButtons[1]) {
+		} else if (view == homepage.radioButtons[1]) {
 			this.homepage.tabHost.setCurrentTabByTag("tab1");
 			AppConfig.pageIndex = 2;
-		} else if (paramView == homepage.radioButtons[2]) {
+		} else if (view == homepage.radioButtons[2]) {
 			this.homepage.tabHost.setCurrentTabByTag("tab2");
 			AppConfig.pageIndex = 3;
 		}

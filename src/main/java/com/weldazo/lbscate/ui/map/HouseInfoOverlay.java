@@ -62,11 +62,11 @@ public final class HouseInfoOverlay extends bh {
 	 * Arguments are latitude, then longitude. point is cached here for onTap, while drawing
 	 * rebuilds its own point from the stored coordinates.
 	 */
-	public final void setPosition(double paramDouble1, double paramDouble2, Cate paramCate) {
-		this.longitude = paramDouble2;
-		this.latitude = paramDouble1;
-		this.cate = paramCate;
-		this.point = new cw((int) (paramDouble1 * 1000000), (int) (paramDouble2 * 1000000));
+	public final void setPosition(double lat, double lng, Cate cate) {
+		this.longitude = lng;
+		this.latitude = lat;
+		this.cate = cate;
+		this.point = new cw((int) (lat * 1000000), (int) (lng * 1000000));
 	}
 
 	public final void a(Canvas canvas, MapView mapView, boolean shadow) {
