@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Keeps the markers and the camera projection of the AR view, draws the markers and finds the
- * one under a tap. Marker icons (ArState.bitmap, ArState.posX by ArState.posY pixels) are centred
+ * one under a tap. Marker icons (ArState.bitmap, ArState.bitmapWidth by ArState.bitmapHeight pixels) are centred
  * on their projected point, with the name below.
  */
 final class ArController {
@@ -71,8 +71,8 @@ final class ArController {
 			for (int i = markers.size() - 1; i >= 0; i--) {
 				ArMarker m = (ArMarker) markers.get(i);
 				if (isShown(m)) {
-					renderer.drawBitmap(ArState.bitmap, m.x - ArState.posX / 2, m.y - ArState.posY / 2);
-					renderer.drawText(m.getName(), m.x, m.y + ArState.posY / 2 + 20);
+					renderer.drawBitmap(ArState.bitmap, m.x - ArState.bitmapWidth / 2, m.y - ArState.bitmapHeight / 2);
+					renderer.drawText(m.getName(), m.x, m.y + ArState.bitmapHeight / 2 + 20);
 				}
 			}
 		}
@@ -85,8 +85,8 @@ final class ArController {
 			List markers = tracker.getMarkers();
 			for (int i = 0; i < markers.size() && hit == null; i++) {
 				ArMarker m = (ArMarker) markers.get(i);
-				if (isShown(m) && Math.abs(x - m.x) <= ArState.posX / 2
-						&& Math.abs(y - m.y) <= ArState.posY / 2) {
+				if (isShown(m) && Math.abs(x - m.x) <= ArState.bitmapWidth / 2
+						&& Math.abs(y - m.y) <= ArState.bitmapHeight / 2) {
 					hit = m;
 				}
 			}

@@ -335,9 +335,8 @@ public class MixView extends Activity implements SensorEventListener,
 
 		ArState.bitmap = BitmapFactory.decodeResource(res,
 				R.drawable.cate_ar_icon);
-		// posX and posY receive the icon's width and height in pixels.
-		ArState.posX = ArState.bitmap.getWidth();
-		ArState.posY = ArState.bitmap.getHeight();
+		ArState.bitmapWidth = ArState.bitmap.getWidth();
+		ArState.bitmapHeight = ArState.bitmap.getHeight();
 
 		ArState.frameSheet = FrameSheet.createFromResources(res);
 

@@ -69,7 +69,7 @@ public class ImageLoader {
 				} else {
 					loading.add(name);
 					HttpGet httpGet = new HttpGet(url);
-					AppConfig.configManager.download(httpGet, name, ext, dir,
+					AppConfig.downloadManager.download(httpGet, name, ext, dir,
 							new ImageDownloadListener(handler, dir, name));
 				}
 			}

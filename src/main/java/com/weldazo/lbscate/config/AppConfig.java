@@ -36,8 +36,8 @@ public final class AppConfig{
 	//列表页
 	public static int pageIndex = 1;
 	
-	//定位标志
-	public static boolean locating = false;
+	//再按一次返回键退出的标志
+	public static boolean exitArmed = false;
 	//当前位置经纬度
 	public static double latitude = -1;
 	/**
@@ -46,7 +46,7 @@ public final class AppConfig{
 	public static double longitude = -1;
 	//主页
 	public static Homepage homepage;
-	public static DownloadManager configManager = DownloadManager.getInstance();
+	public static DownloadManager downloadManager = DownloadManager.getInstance();
 	//默认定位城市
 	private static String defaultCityCode = "shanghai";
 	/**

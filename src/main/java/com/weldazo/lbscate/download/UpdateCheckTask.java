@@ -7,7 +7,7 @@ import com.weldazo.lbscate.autoupdate.Update;
 import com.weldazo.lbscate.ui.common.BaseActivity;
 
 /**
- * 检查更新：先回调 onLoadFailed（更多页在此显示进度框），结果交给 onUpdateChecked。
+ * 检查更新：先回调 onLoadStarted（更多页在此显示进度框），结果交给 onUpdateChecked。
  */
 public final class UpdateCheckTask extends AsyncTask {
 	private BaseActivity activity;
@@ -19,7 +19,7 @@ public final class UpdateCheckTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.onLoadFailed();
+		activity.onLoadStarted();
 	}
 
 	@Override

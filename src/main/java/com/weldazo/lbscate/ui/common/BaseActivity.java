@@ -41,9 +41,9 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * 加载某个数据失败回调
+     * 开始加载某个数据时回调
      */
-    public void onLoadFailed() {
+    public void onLoadStarted() {
     }
 	
 	 @Override
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
 	    protected void onResume() {
 		    // Clearing the flag disarms an exit armed by one Back press in BaseGroup, so leaving
 		    // the app again needs two presses.
-		    AppConfig.locating = false;
+		    AppConfig.exitArmed = false;
 	         super.onResume();
 	         AnalyticsAgent.onResume(this);
 	    }

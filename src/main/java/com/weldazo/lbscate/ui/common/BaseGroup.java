@@ -12,7 +12,7 @@ import com.weldazo.lbscate.autoupdate.UpdateService;
 import com.weldazo.lbscate.config.AppConfig;
 
 /**
- * Group host with a two-press Back exit, shared through AppConfig.locating.
+ * Group host with a two-press Back exit, shared through AppConfig.exitArmed.
  */
 public class BaseGroup extends ActivityGroup {
 	
@@ -31,17 +31,17 @@ public class BaseGroup extends ActivityGroup {
 
 		// The first Back only shows the exit tip and arms the flag. The flag stays armed until a
 		// BaseActivity resumes.
-		if (!AppConfig.locating && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (!AppConfig.exitArmed && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			/* exit */
 			Toast toast = null;
 
 			toast = Toast.makeText(BaseGroup.this, getString(R.string.tip_exit), Toast.LENGTH_SHORT);
 
 			toast.show();
-			AppConfig.locating = true;
+			AppConfig.exitArmed = true;
 			return true;
 		}
-		else if(AppConfig.locating && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+		else if(AppConfig.exitArmed && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			// Second Back: stop the update service, release AppManager and finish the held screens
 			// before killing the process, since nothing runs after killProcess.
 			Intent updateIntent = new Intent(BaseGroup.this, UpdateService.class);

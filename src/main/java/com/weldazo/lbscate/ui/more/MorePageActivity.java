@@ -43,7 +43,7 @@ public class MorePageActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onLoadFailed() {
+	public final void onLoadStarted() {
 		progressDialog = new ProgressDialog(getParent());
 		progressDialog.setMessage("正在检测是否有更新...");
 		progressDialog.show();
@@ -62,14 +62,14 @@ public class MorePageActivity extends BaseActivity {
 	private boolean exitPending = false;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// AppConfig.locating acts as a press-back-twice flag. The first back shows the exit tip
+		// AppConfig.exitArmed is the press-back-twice flag. The first back shows the exit tip
 		// and sets it. The next back stops the update service, finishes the shared activities and
 		// kills the process.
-		if(!AppConfig.locating &&event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+		if(!AppConfig.exitArmed &&event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			Toast.makeText(this, getString(R.string.tip_exit), Toast.LENGTH_SHORT).show();
-			AppConfig.locating = true;
+			AppConfig.exitArmed = true;
 			return true;
-		}else if(AppConfig.locating && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+		}else if(AppConfig.exitArmed && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			stopService(new Intent(MorePageActivity.this,UpdateService.class));
 			AppManager.getInstance().release();
 			if(AppConfig.homepage != null ){

@@ -580,16 +580,16 @@ public class AssCateActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back must be pressed twice to exit, with AppConfig.locating as the flag. The first press
+		// Back must be pressed twice to exit, with AppConfig.exitArmed as the flag. The first press
 		// only shows the tip and sets it. While it stays true, Back stops UpdateService, finishes
 		// every tracked activity and kills the process.
-		if ((!AppConfig.locating)
+		if ((!AppConfig.exitArmed)
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
 			Toast.makeText(AssCateActivity.this, getString(R.string.tip_exit),
 					Toast.LENGTH_SHORT).show();
-			AppConfig.locating = true;
+			AppConfig.exitArmed = true;
 			return true;
-		} else if ((AppConfig.locating)
+		} else if ((AppConfig.exitArmed)
 				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
 			stopService(new Intent(this, UpdateService.class));
 			AppManager.getInstance().release();

@@ -515,14 +515,14 @@ public class CateActivity extends BaseActivity implements LocationListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Two-step exit: the first back press only shows a tip and sets AppConfig.locating. The
+		// Two-step exit: the first back press only shows a tip and sets AppConfig.exitArmed. The
 		// next one closes the other screens, stops UpdateService, releases AppManager and kills
 		// the process.
-		if (!AppConfig.locating && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (!AppConfig.exitArmed && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			Toast.makeText(this, getString(R.string.tip_exit), Toast.LENGTH_SHORT).show();
-			AppConfig.locating = true;
+			AppConfig.exitArmed = true;
 			return true;
-		} else if(AppConfig.locating && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+		} else if(AppConfig.exitArmed && event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 			if(AppConfig.mapActivity!=null){
 				AppConfig.mapActivity.finish();
 			}

@@ -49,7 +49,7 @@ public class CateListTest {
 		AppConfig.longitude = 121.4737;
 		AppConfig.currentCity = "黄浦区";
 		AppConfig.resultList = new ArrayList();
-		AppConfig.locating = false;
+		AppConfig.exitArmed = false;
 		NeighborhoodTab tab = Robolectric.buildActivity(NeighborhoodTab.class).setup().get();
 		page = (CateActivity) tab.getLocalActivityManager().getActivity("cate_page");
 		shadowOf(page).setParent(tab); // Robolectric's shadow answers getParent() from its own field
