@@ -345,7 +345,7 @@ public class MixView extends Activity implements SensorEventListener,
 			AppConfig.mixView = this;
 
 			PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-			wakeLock = powerManager.newWakeLock(10, "My Tag");
+			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
 
 			throwIfFailed();
 			// Must run before setContentView; Android rejects window features that are requested

@@ -49,7 +49,7 @@ final class DownloadTask extends AsyncTask {
 
     protected final void onPreExecute() {
         this.progressDialog = new ProgressDialog(this.dialog.activity);
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setTitle("正在下载中...");
         this.progressDialog.show();
     }

@@ -29,7 +29,7 @@ public class Util {
 	private static String TAG = Util.class.getSimpleName();
 
 	public static long getStartPos(Context c) {
-		SharedPreferences pref = c.getSharedPreferences("apk_record", 0);
+		SharedPreferences pref = c.getSharedPreferences("apk_record", Context.MODE_PRIVATE);
 		return pref.getLong("startPos", 0L);
 	}
 
@@ -109,7 +109,7 @@ public class Util {
 	 *            要保存的位置
 	 */
 	public static void saveStartPos(Context context, long pos) {
-		Editor edit = context.getSharedPreferences("apk_record", 0).edit();
+		Editor edit = context.getSharedPreferences("apk_record", Context.MODE_PRIVATE).edit();
 		edit.putLong("startPos", pos);
 		edit.commit();
 	}
@@ -121,7 +121,7 @@ public class Util {
 	 *            更新信息
 	 */
 	public static void saveVersionCode(Context ctx, Update update) {
-		Editor edit = ctx.getSharedPreferences("apk_record", 0).edit();
+		Editor edit = ctx.getSharedPreferences("apk_record", Context.MODE_PRIVATE).edit();
 		edit.putInt("versionCode", update.versionCode);
 		edit.commit();
 	}
@@ -153,7 +153,7 @@ public class Util {
 	}
 
 	public static int getSavedVersionCode(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences("apk_record", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("apk_record", Context.MODE_PRIVATE);
 		return pref.getInt("versionCode", -1);
 	}
 }
