@@ -37,7 +37,6 @@ public final class CbdWheelAdapter extends ScrollDataSource {
 	}
 
 	public final void setItems(final List items) {
-		this.items = null;
 		this.items = items;
 	}
 	
@@ -51,12 +50,11 @@ public final class CbdWheelAdapter extends ScrollDataSource {
 			handler.sendMessage(msg);
 		}
 		
-		int offset = position;
-		return offset;
+		return position;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return (CBD)items.get(position);
+		return items.get(position);
 	}
 }

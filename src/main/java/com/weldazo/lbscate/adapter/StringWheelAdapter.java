@@ -8,10 +8,6 @@ public final class StringWheelAdapter extends ScrollDataSource {
 	private List items;
 	
 	public StringWheelAdapter(List items){
-		this(items, (byte) 0);
-	}
-	
-	private StringWheelAdapter(List items, byte ignored) {
 		this.items = items;
 	}
 
@@ -29,12 +25,11 @@ public final class StringWheelAdapter extends ScrollDataSource {
 	@Override
 	public final int getItemOffset(int position) {
 		// The offset always equals the position, and no message is sent.
-		int offset = position;
-		return offset;
+		return position;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return (String)items.get(position);
+		return items.get(position);
 	}
 }

@@ -62,7 +62,7 @@ public final class ArSession extends ContextWrapper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		random = new Random((long) (System.currentTimeMillis() + seed));
+		random = new Random(System.currentTimeMillis() + seed);
 	}
 
 

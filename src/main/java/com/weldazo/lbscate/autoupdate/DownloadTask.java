@@ -19,7 +19,6 @@ final class DownloadTask extends AsyncTask {
     }
 
     private Void downloadInBackground() {
-        Void result = null;
         Downloader downloader = new Downloader();
         try {
             StorageDirs.getUpdateDir().exists();
@@ -32,7 +31,7 @@ final class DownloadTask extends AsyncTask {
         downloader.setDownloadListener(new DialogDownloadListener(this));
         downloader.download(this.dialog.activity, this.dialog.update, IUpdateProvider.getTmpPath());
 
-        return result;
+        return null;
     }
 
     protected final Object doInBackground(Object[] params) {

@@ -189,7 +189,7 @@ public class Downloader implements Runnable {
 					break;
 				}
 				rf.write(buffer, 0, count);
-				startPos += (long) count;
+				startPos += count;
 				// 回调onProgress方法  
 				if (listener != null) {
 					listener.onProgress(startPos, payloadLength + start);

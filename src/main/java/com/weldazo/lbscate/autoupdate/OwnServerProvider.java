@@ -36,13 +36,10 @@ public class OwnServerProvider extends IUpdateProvider {
 		HttpGet get = new HttpGet(this.serverUrl);
 		HttpConnectionParams.setSoTimeout(get.getParams(), 1000 * 5);
 		// 设置SO_TIMEOUT读取超时的毫秒数
-		HttpEntity entity = null;
-		entity = Util.executeRequest(get);
+		HttpEntity entity = Util.executeRequest(get);
 
 		InputStream is = entity.getContent();
 		String content = Util.readStream(is);
-		entity = null;
-		is = null;
 		// 获取更新实例
 		Update temp = Util.parseUpdate(content);
 		if (temp != null) {

@@ -57,7 +57,7 @@ public class FileCache extends Cache {
       totalSpace = statFs.getBlockCount() * blockSize / 1024 / 1024;
     }
 
-    return (long) StorageDirs.getCacheSize() <= totalSpace;
+    return StorageDirs.getCacheSize() <= totalSpace;
   }
 
   @Override

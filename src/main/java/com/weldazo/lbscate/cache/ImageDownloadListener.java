@@ -45,7 +45,6 @@ final class ImageDownloadListener implements
 
   @Override
   public void onComplete(File file, String ext) {
-    file.getName();
     // The .tmp suffix is swapped for ext, so "logo.tmp" with "png" becomes "logo.png" in dir.
     File file2 = new File(dir + "/"
         + file.getName().replace(".tmp", "." + ext));

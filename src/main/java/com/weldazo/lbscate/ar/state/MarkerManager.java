@@ -7,7 +7,6 @@ import com.weldazo.lbscate.ar.ArMarker;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,18 +22,9 @@ public final class MarkerManager {
 	}
 	
 	public final void tickAll() {
-		Hashtable summary = new Hashtable();
-		
 		Iterator it = markers.iterator();
 		while (it.hasNext()) {
 			ArMarker m = (ArMarker) it.next();
-			
-			Class cls = m.getClass();
-			summary.put(cls, summary.get(cls) != null ? ((Integer) summary.get(cls)).intValue() + 1 : new Integer(1));
-			
-			int num = ((Integer) summary.get(cls)).intValue();
-			int max = new Integer(20).intValue();
-			
 			m.update();
 		}
 	}

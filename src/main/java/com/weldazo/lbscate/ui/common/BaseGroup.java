@@ -33,9 +33,7 @@ public class BaseGroup extends ActivityGroup {
 		// BaseActivity resumes.
 		if (!AppConfig.exitArmed && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			/* exit */
-			Toast toast = null;
-
-			toast = Toast.makeText(BaseGroup.this, getString(R.string.tip_exit), Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(BaseGroup.this, getString(R.string.tip_exit), Toast.LENGTH_SHORT);
 
 			toast.show();
 			AppConfig.exitArmed = true;

@@ -15,7 +15,6 @@ import com.weldazo.lbscate.autoupdate.UpdateDialog;
 import com.weldazo.lbscate.autoupdate.UpdateService;
 import com.weldazo.lbscate.config.AppConfig;
 import com.weldazo.lbscate.ui.common.BaseActivity;
-import com.weldazo.lbscate.ui.home.MoreTab;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public class MorePageActivity extends BaseActivity {
 		progressDialog.dismiss();
 		if (hasUpdate) {
 			UpdateDialog updateDialog = new UpdateDialog
-				((MoreTab)getParent(), update);
+				(getParent(), update);
 			updateDialog.show();
 		} else {
 			

@@ -36,10 +36,9 @@ public class ConditionView extends LinearLayout {
 			lineBounds = new Rect(DisplayUtil.dpToPx(70), DisplayUtil.dpToPx(0), DisplayUtil.dpToPx(71),
 					this.getMeasuredHeight() - DisplayUtil.dpToPx(5));           
 		}
-        Rect drawingRect = lineBounds;
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.v_line);
         NinePatch np = new NinePatch(bitmap, bitmap.getNinePatchChunk(), null);
-        np.draw(canvas, drawingRect);  
+        np.draw(canvas, lineBounds);  
 	}
 
 }

@@ -44,7 +44,7 @@ public class WelcomePoint extends View {
 		// Five dots and four gaps. With 12 px dots that is 60 + 40 = 100, and on a 480 px screen
 		// startX is (480 - 100) / 2 = 190.
 		contentWidth = (dotWidth * 5 + spacing * 4);
-		startX = ((float) screenWidth - this.contentWidth) / 2;
+		startX = (screenWidth - this.contentWidth) / 2;
 	}
 
 	public WelcomePoint(Context context, AttributeSet attrs) {

@@ -545,10 +545,8 @@ public class CateActivity extends BaseActivity implements LocationListener{
 	@Override
 	public void onLocationChanged(Location location) {
 		if (location != null){
-			Double lat = location.getLatitude();
-			Double lng = location.getLongitude();
-			AppConfig.latitude = lat;
-			AppConfig.longitude = lng;
+			AppConfig.latitude = location.getLatitude();
+			AppConfig.longitude = location.getLongitude();
 			loadCate();
 			// loadCate runs before locating is cleared, and updates stop after the first fix, so
 			// each locate yields one search. onDataLoaded closes the "定位中..." dialog.

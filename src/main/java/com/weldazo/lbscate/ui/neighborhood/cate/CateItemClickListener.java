@@ -30,7 +30,7 @@ final class CateItemClickListener implements AdapterView.OnItemClickListener {
 			activity.loadMore();
 			return;
 		}
-		Cate cate = (Cate) activity.adapter.getItem(position - 1);
+		Cate cate = activity.adapter.getItem(position - 1);
 		// The chosen Cate is passed with flag 1.
 		activity.startActivity(new Intent(activity, CateDetialActivity.class).putExtra("cate", cate).putExtra("flag", 1));
 	}
