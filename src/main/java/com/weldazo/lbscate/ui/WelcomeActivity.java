@@ -118,7 +118,6 @@ public class WelcomeActivity extends BaseActivity {
 		}
 		AppConfig.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		AppConfig.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-		AppConfig.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		AppConfig.channel = tm.getDeviceId();
 
