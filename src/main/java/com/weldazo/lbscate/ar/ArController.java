@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Keeps the markers and the camera projection of the AR view, draws the markers and finds the
- * one under a tap. Marker icons (ArState.bitmap, ArState.bitmapWidth by ArState.bitmapHeight pixels) are centred
- * on their projected point, with the name below.
+ * one under a tap. Marker icons (ArState.bitmap, ArState.bitmapWidth by ArState.bitmapHeight
+ * pixels) are centred on their projected point, with the name below.
  */
 final class ArController {
 	/** Horizontal field of view of the camera picture. */
